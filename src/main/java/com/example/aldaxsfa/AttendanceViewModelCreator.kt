@@ -1,0 +1,14 @@
+package com.example.aldaxsfa
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.example.aldaxsfa.ui.attendance.AttendanceViewModel
+
+class AttendanceViewModelCreator(private val application: SfaApplication) {
+    operator fun invoke(viewModel: CreationExtras): AttendanceViewModel {
+        // Builds a fresh AttendanceViewModel per call, backed only by application.userRepository.
+        return AttendanceViewModel(
+            repository = application.userRepository
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.aldaxsfa
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.example.aldaxsfa.ui.auth.AuthViewModel
+
+class AuthViewModelCreator(private val application: SfaApplication) {
+    operator fun invoke(viewModel: CreationExtras): AuthViewModel {
+        // Each call builds a new AuthViewModel around the application's user repository.
+        return AuthViewModel(
+            repository = application.userRepository,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.example.aldaxsfa
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.example.aldaxsfa.data.remote.RetrofitClient
+import com.example.aldaxsfa.ui.chemist.ChemistViewModel
+
+class ChemistViewModelCreator(private val application: SfaApplication) {
+    operator fun invoke(viewModel: CreationExtras): ChemistViewModel {
+        // Besides chemistDao, it also receives kolDoctorDao as doctorDao. repository is
+        // userRepository and bindRepo is sfaRepository; RetrofitClient supplies the API service on
+        // each call.
+        return ChemistViewModel(
+            chemistDao = application.database.chemistDao(),
+            metadataDao = application.database.metadataDao(),
+            doctorDao = application.database.kolDoctorDao(),
+            api = RetrofitClient.getApiService(application),
+            repository = application.userRepository,
+            bindRepo = application.sfaRepository
+        )
+    }
+}

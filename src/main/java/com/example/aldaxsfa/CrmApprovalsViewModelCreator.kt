@@ -1,0 +1,19 @@
+package com.example.aldaxsfa
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.example.aldaxsfa.data.remote.RetrofitClient
+import com.example.aldaxsfa.ui.crm.CrmApprovalsViewModel
+
+class CrmApprovalsViewModelCreator(private val application: SfaApplication) {
+    operator fun invoke(viewModel: CreationExtras): CrmApprovalsViewModel {
+        // Gets the doctor and chemist DAOs plus the API service; repository is userRepository, and
+        // sfaRepository is not passed.
+        return CrmApprovalsViewModel(
+            doctorDao = application.database.kolDoctorDao(),
+            chemistDao = application.database.chemistDao(),
+            api = RetrofitClient.getApiService(application),
+            repository = application.userRepository,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.aldaxsfa
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.example.aldaxsfa.ui.expenses.ExpenseViewModel
+
+/**
+ * Ignores CreationExtras; both repositories are read from the application on each call.
+ */
+internal class ExpenseViewModelFactory(private val context: SfaApplication) : Function1<CreationExtras, ExpenseViewModel> {
+    override fun invoke(viewModel: CreationExtras): ExpenseViewModel {
+        return ExpenseViewModel(context.userRepository, context.expenseRepository)
+    }
+}

@@ -1,0 +1,21 @@
+package com.example.aldaxsfa
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.example.aldaxsfa.data.remote.RetrofitClient
+import com.example.aldaxsfa.ui.doctor.KolDoctorViewModel
+
+class KolDoctorViewModelCreator(private val application: SfaApplication) {
+    operator fun invoke(viewModel: CreationExtras): KolDoctorViewModel {
+        // All three DAOs come from application.database. repository takes userRepository and
+        // bindRepo takes sfaRepository; keep the two apart.
+        return KolDoctorViewModel(
+            doctorDao = application.database.kolDoctorDao(),
+            metadataDao = application.database.metadataDao(),
+            detailingDao = application.database.detailingDao(),
+            api = RetrofitClient.getApiService(application),
+            repository = application.userRepository,
+            bindRepo = application.sfaRepository
+        )
+    }
+}

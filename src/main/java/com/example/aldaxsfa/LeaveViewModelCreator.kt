@@ -1,0 +1,15 @@
+package com.example.aldaxsfa
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.example.aldaxsfa.ui.leave.LeaveViewModel
+
+class LeaveViewModelCreator(private val application: SfaApplication) {
+    operator fun invoke(viewModel: CreationExtras): LeaveViewModel {
+        // Here repository is sfaRepository, not userRepository as in most other creators.
+        return LeaveViewModel(
+            dao = application.database.employeeLeaveRequestDao(),
+            repository = application.sfaRepository,
+        )
+    }
+}

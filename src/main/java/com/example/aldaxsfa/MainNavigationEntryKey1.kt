@@ -1,0 +1,10 @@
+package com.example.aldaxsfa
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Uses the library's default content key for every entry, unchanged.
+ */
+object MainNavigationEntryKey1 : Function1<Any, Any> {
+    override fun invoke(it: Any): Any = defaultContentKey(it)
+}

@@ -1,0 +1,19 @@
+package com.example.aldaxsfa
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.example.aldaxsfa.data.remote.RetrofitClient
+import com.example.aldaxsfa.ui.detailing.MasterDetailingViewModel
+
+class MasterDetailingViewModelCreator(private val application: SfaApplication) {
+    operator fun invoke(viewModel: CreationExtras): MasterDetailingViewModel {
+        // Unlike the other creators, this one also passes the application itself, alongside
+        // detailingDao, the API service and userRepository.
+        return MasterDetailingViewModel(
+            application = application,
+            dao = application.database.detailingDao(),
+            api = RetrofitClient.getApiService(application),
+            repository = application.userRepository,
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.aldaxsfa
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Hands every key to defaultContentKey, so keys follow the library default.
+ */
+private object NavigationMainEntryKey7 : (Any) -> Any {
+    override fun invoke(p1: Any): Any {
+        return defaultContentKey(p1)
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.example.aldaxsfa.data.local.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.example.aldaxsfa.data.local.entity.EmployeeLeaveRequestEntity
+
+@Dao
+interface EmployeeLeaveRequestDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertLeaveRequest(request: EmployeeLeaveRequestEntity): Long
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertLeaveRequests(requests: List<EmployeeLeaveRequestEntity>)
+
+    /**
+     * Returns the newest request first, by createdAt.
+     */
+    @Query("SELECT * FROM employee_leave_requests WHERE empId = :employeeId ORDER BY createdAt DESC")
+    suspend fun getLeaveRequestsByEmployee(employeeId: Int): List<EmployeeLeaveRequestEntity>
+
+    @Query("SELECT * FROM employee_leave_requests WHERE is_synced = 0")
+    suspend fun getUnsyncedLeaveRequests(): List<EmployeeLeaveRequestEntity>
+
+    /**
+     * Matches on employeeLeaveId, so ids must be those keys.
+     */
+    @Query("UPDATE employee_leave_requests SET is_synced = 1 WHERE employeeLeaveId IN (:ids)")
+    suspend fun markSynced(ids: List<Int>)
+
+    /**
+     * Deletes every request, including rows still at is_synced = 0.
+     */
+    @Query("DELETE FROM employee_leave_requests")
+    suspend fun clearLeaveRequests()
+}

@@ -1,0 +1,33 @@
+package com.example.aldaxsfa.data.local.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.example.aldaxsfa.data.local.entity.POBBookingEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface POBBookingDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertPOBBooking(booking: POBBookingEntity): Long
+
+    @Query("SELECT * FROM pob_bookings WHERE empId = :employeeId ORDER BY createdAt DESC")
+    suspend fun getPOBBookingsByEmployee(employeeId: Int): List<POBBookingEntity>
+
+    /**
+     * Oldest first, so bookings are sent in the order they were created.
+     */
+    @Query("SELECT * FROM pob_bookings WHERE is_synced = 0 ORDER BY createdAt ASC")
+    suspend fun getUnsyncedPOBBookings(): List<POBBookingEntity>
+
+    @Query("UPDATE pob_bookings SET is_synced = 1 WHERE pobId IN (:ids)")
+    suspend fun markSynced(ids: List<Int>)
+
+    /**
+     * SUM gives NULL when the table is empty, hence Double?. Example: 3 × 12.5 + 2 × 10.0 = 57.5.
+     * Synced rows are counted as well.
+     */
+    @Query("SELECT SUM(pobQuantity * productRate) FROM pob_bookings")
+    fun getPOBTotalAmountFlow(): Flow<Double?>
+}

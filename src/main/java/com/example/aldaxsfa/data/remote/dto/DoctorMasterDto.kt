@@ -1,0 +1,28 @@
+package com.example.aldaxsfa.data.remote.dto
+
+data class DoctorMasterDto(
+    val id                       : Int,
+    val doctor_code              : String,
+    val doctor_name              : String,
+    val registration_date        : String?              = null,
+    val qualification            : String?              = null,
+    val pan_no                   : String?              = null,
+    val date_of_birth            : String?              = null,
+    val year_of_starting_practice: Int?                 = null,
+    val registration_no          : String?              = null,
+    val year_of_registration     : Int?                 = null,
+    val contact_no               : String?              = null,
+    val residence_address        : String?              = null,
+    val email_id                 : String?              = null,
+    val practice_territory       : Int?                 = null,
+    val verification_status      : String               = "Not Verified",
+    val zip                      : String?              = null,
+    val practice_area            : String?              = null,
+    val institution_address_1    : String?              = null,
+    val institution_address_2    : String?              = null,
+    val preferred_payment_mode   : String               = "Bank Transfer",
+    val employee                 : Int?                 = null,
+    val status                   : String               = "Active",
+    val chemist_mapping          : Map<String, Any>?    = null,
+    val brand_mapping            : Map<String, Any>?    = null,
+)

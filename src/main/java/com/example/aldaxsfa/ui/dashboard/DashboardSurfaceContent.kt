@@ -1,0 +1,148 @@
+package com.example.aldaxsfa.ui.dashboard
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.example.aldaxsfa.theme.success
+
+// Bottom bar showing the sync status, with a sync button while records are pending.
+private class DashboardSurfaceContent(
+    private val corporateBlue: Color,
+    private val viewModel: DashboardViewModel,
+    private val unsyncedCount: State<Int>,
+) {
+    /**
+     * Reading unsyncedCount.value during composition subscribes to it, so the bar recomposes
+     * whenever the pending count changes.
+     */
+    @Composable
+    operator fun invoke() {
+        val surfaceBackground = Color.White
+        val borderColor = corporateBlue.copy(alpha = 0.08f)
+        // The insets padding sits on the Surface itself, so the whole bar is drawn above the
+        // system navigation bar.
+        Surface(
+            modifier = Modifier.fillMaxWidth().navigationBarsPadding(),
+            color = surfaceBackground,
+            tonalElevation = 6.dp,
+            shadowElevation = 6.dp,
+            border = BorderStroke(1.dp, borderColor),
+        ) {
+            // SpaceBetween puts the status at the start and the button at the end. With no button,
+            // the status stays alone at the start.
+            Row(
+                modifier =
+                    Modifier.fillMaxWidth().padding(
+                        horizontal = 20.dp,
+                        vertical = 12.dp,
+                    ),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Row(
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // Only a strictly positive count shows the error state. Zero, and any negative
+                    // value, shows the synced state.
+                    if (unsyncedCount.value > 0) {
+                        Box(
+                            modifier =
+                                Modifier.size(8.dp).background(
+                                    MaterialTheme.colorScheme.error,
+                                    CircleShape,
+                                ),
+                        )
+                        Text(
+                            text = "${unsyncedCount.value} Pending Syncs",
+                            color = MaterialTheme.colorScheme.error,
+                            fontWeight = FontWeight.Bold,
+                            fontSize = 13.sp,
+                        )
+                    } else {
+                        Box(
+                            modifier =
+                                Modifier.size(8.dp).background(
+                                    success,
+                                    CircleShape,
+                                ),
+                        )
+                        Text(
+                            text = "All systems synced",
+                            color = success,
+                            fontWeight = FontWeight.Bold,
+                            fontSize = 13.sp,
+                        )
+                    }
+                }
+                // Uses the same condition as the status row, so the button appears exactly when
+                // the error status does.
+                if (unsyncedCount.value > 0) {
+                    val buttonShape = RoundedCornerShape(10.dp)
+                    val viewModel = viewModel
+                    val syncButtonBackground = Color(0xFF1E3A8A)
+                    // remember keeps one click handler across recompositions. A new one is created
+                    // only when viewModel changes.
+                    Button(
+                        onClick =
+                            remember(
+                                viewModel,
+                            ) {
+                                DashboardSyncClick(viewModel)
+                            },
+                        shape = buttonShape,
+                        colors =
+                            ButtonDefaults.buttonColors(
+                                containerColor = syncButtonBackground,
+                            ),
+                        contentPadding = PaddingValues(horizontal = 14.dp, vertical = 6.dp),
+                    ) {
+                        Row(
+                            verticalAlignment = Alignment.CenterVertically,
+                            horizontalArrangement = Arrangement.spacedBy(6.dp),
+                        ) {
+                            // The icon has no content description because the "Sync Data" text
+                            // already labels the button.
+                            Icon(
+                                imageVector = Icons.Default.Sync,
+                                contentDescription = null,
+                                modifier = Modifier.size(14.dp),
+                            )
+                            Text(
+                                "Sync Data",
+                                fontSize = 12.sp,
+                                fontWeight = FontWeight.SemiBold,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

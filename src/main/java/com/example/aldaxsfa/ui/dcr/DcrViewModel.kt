@@ -1,0 +1,371 @@
+package com.example.aldaxsfa.ui.dcr
+
+import android.content.Context
+import android.location.Location
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.example.aldaxsfa.data.local.entity.ChemistEntity
+import com.example.aldaxsfa.data.local.entity.DcrEntity
+import com.example.aldaxsfa.data.local.entity.DetailingEntity
+import com.example.aldaxsfa.data.local.entity.DoctorEntity
+import com.example.aldaxsfa.data.local.entity.JointWorkManagerEntity
+import com.example.aldaxsfa.data.local.entity.MarketingAllocationEntity
+import com.example.aldaxsfa.data.local.entity.PatchEntity
+import com.example.aldaxsfa.data.local.entity.TerritoryEntity
+import com.example.aldaxsfa.data.repository.SfaRepository
+import com.google.android.gms.location.LocationServices
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class DcrViewModel(
+    private val sfaRepository: SfaRepository
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow<DcrUiState>(DcrUiState.Idle)
+    val uiState: StateFlow<DcrUiState> = _uiState
+
+    private val _territories = MutableStateFlow<List<TerritoryEntity>>(emptyList())
+    val territories: StateFlow<List<TerritoryEntity>> = _territories
+
+    private val _patches = MutableStateFlow<List<PatchEntity>>(emptyList())
+    val patches: StateFlow<List<PatchEntity>> = _patches
+
+    private val _doctors = MutableStateFlow<List<DoctorEntity>>(emptyList())
+    val doctors: StateFlow<List<DoctorEntity>> = _doctors
+
+    private val _chemists = MutableStateFlow<List<ChemistEntity>>(emptyList())
+    val chemists: StateFlow<List<ChemistEntity>> = _chemists
+
+    private val _jointWorkManagers = MutableStateFlow<List<JointWorkManagerEntity>>(emptyList())
+    val jointWorkManagers: StateFlow<List<JointWorkManagerEntity>> = _jointWorkManagers
+
+    // --- Form Fields State ---
+    var dcrDate = MutableStateFlow(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
+    /**
+     * loadMetadata checks this flag, but saved rows take their deviation from deviationStatus
+     * ("Yes"/"No"), not from here.
+     */
+    var deviation = MutableStateFlow(false)
+    var selectedTerritory = MutableStateFlow<TerritoryEntity?>(null)
+    var selectedPatch = MutableStateFlow<PatchEntity?>(null)
+    var selectedPersonType = MutableStateFlow("Doctor") // "Doctor" or "Chemist"
+    var selectedDoctor = MutableStateFlow<DoctorEntity?>(null)
+    var selectedChemist = MutableStateFlow<ChemistEntity?>(null)
+    var selectedJointWorkManagers = MutableStateFlow<List<JointWorkManagerEntity>>(emptyList())
+    var detailedBrands = MutableStateFlow<List<Int>>(emptyList()) // Brand IDs
+    var detailingDuration = MutableStateFlow(0)
+    var businessStatus = MutableStateFlow("")
+    var gifts = MutableStateFlow("")
+    var pobBrand = MutableStateFlow("")
+    var pobQty = MutableStateFlow("")
+
+    // Marketing Stock States
+    val marketingAllocations = MutableStateFlow<List<MarketingAllocationEntity>>(emptyList())
+
+    val allDcrs = MutableStateFlow<List<DcrEntity>>(emptyList())
+    val allDoctors = MutableStateFlow<List<DoctorEntity>>(emptyList())
+    val allChemists = MutableStateFlow<List<ChemistEntity>>(emptyList())
+    val detailings = MutableStateFlow<List<DetailingEntity>>(emptyList())
+
+    /**
+     * submitDcr and saveConsolidatedDcr compare against this exact text to detect Field Work, so
+     * any change must match there. Every other value is saved as a single "Office" row.
+     */
+    val workType = MutableStateFlow("Field Work (Sales / Visit)")
+    val jointWork = MutableStateFlow("No")
+    val deviationStatus = MutableStateFlow("No")
+    val deviationReason = MutableStateFlow("")
+    val workStationType = MutableStateFlow("HQ (Base Head Quarter)")
+    val summaryNotes = MutableStateFlow("")
+
+    val doctorVisits = MutableStateFlow<List<DoctorVisitItem>>(emptyList())
+    val chemistVisits = MutableStateFlow<List<ChemistVisitItem>>(emptyList())
+
+    init {
+        loadMetadata()
+    }
+
+    fun loadMetadata() {
+        viewModelScope.launch {
+            val terrs = sfaRepository.getTerritories()
+            _territories.value = terrs
+            // Auto-selects the first territory only when the deviation flag is off, so a deviating
+            // user must pick one. With no territories, nothing is selected and submitting Field
+            // Work fails validation.
+            if (terrs.isNotEmpty() && !deviation.value) {
+                onTerritorySelected(terrs[0])
+            }
+            _jointWorkManagers.value = sfaRepository.getJointWorkManagers()
+            marketingAllocations.value = sfaRepository.getMarketingAllocations()
+            
+            allDcrs.value = sfaRepository.getAllDcrs()
+            allDoctors.value = sfaRepository.getAllDoctors()
+            allChemists.value = sfaRepository.getAllChemists()
+            detailings.value = sfaRepository.getAllDetailings()
+        }
+    }
+
+    /**
+     * A new territory invalidates any earlier patch, doctor and chemist choice, so these are
+     * cleared before the patch list reloads.
+     */
+    fun onTerritorySelected(territory: TerritoryEntity) {
+        selectedTerritory.value = territory
+        selectedPatch.value = null
+        selectedDoctor.value = null
+        selectedChemist.value = null
+        viewModelScope.launch {
+            _patches.value = sfaRepository.getPatches(territory.id)
+        }
+    }
+
+    /**
+     * Doctors and chemists depend on the patch, so earlier picks are cleared.
+     */
+    fun onPatchSelected(patch: PatchEntity) {
+        selectedPatch.value = patch
+        selectedDoctor.value = null
+        selectedChemist.value = null
+        viewModelScope.launch {
+            val standardDocs = sfaRepository.getDoctors(patch.id)
+
+            // Show ALL KOL doctors for the selected territory when a patch is chosen.
+            val territoryId = selectedTerritory.value?.id
+            // KOL doctors are matched by practice territory, not by patch. With no territory
+            // selected, none are added.
+            val kolDocs = if (territoryId != null) {
+                sfaRepository.getAllKolDoctors().filter { it.practiceTerritoryId == territoryId }
+            } else emptyList()
+
+            // Each KOL doctor is given the chosen patch's id and name so it can appear in the
+            // patch's doctor list. A missing qualification is shown as "KOL Doctor".
+            val mappedKolDocs = kolDocs.map { kol ->
+                DoctorEntity(
+                    id = kol.id,
+                    doctorName = kol.doctorName,
+                    patchId = patch.id,
+                    patchName = patch.name,
+                    qualification = kol.qualification ?: "KOL Doctor"
+                )
+            }
+            _doctors.value = standardDocs + mappedKolDocs
+
+            _chemists.value = sfaRepository.getChemists(patch.id)
+        }
+    }
+
+    /**
+     * Prefills detailedBrands from a KOL doctor's brand mapping. For a non-KOL doctor, a null
+     * doctor, or mapping JSON that fails to parse, the list becomes empty.
+     */
+    fun selectDoctor(doctor: DoctorEntity?) {
+        selectedDoctor.value = doctor
+        if (doctor != null) {
+            viewModelScope.launch {
+                val kolDocs = sfaRepository.getAllKolDoctors()
+                val kolDoc = kolDocs.find { it.id == doctor.id }
+                if (kolDoc != null && !kolDoc.brandMapping.isNullOrEmpty()) {
+                    try {
+                        val json = JSONObject(kolDoc.brandMapping)
+                        val brandNames = mutableListOf<String>()
+                        // Reads keys brand_formulation_1 to brand_formulation_6 inclusive. Missing
+                        // or empty keys are skipped.
+                        for (i in 1..6) {
+                            val bName = json.optString("brand_formulation_$i", "")
+                            if (bName.isNotEmpty()) {
+                                brandNames.add(bName)
+                            }
+                        }
+                        
+                        val allDetailings = sfaRepository.getAllDetailings()
+                        // Names are matched to detailing names case-insensitively. For example,
+                        // "Abc" in the mapping matches a detailing named "ABC" and contributes its
+                        // id.
+                        val matchedIds = allDetailings
+                            .filter { det -> brandNames.any { it.equals(det.detailingName, ignoreCase = true) } }
+                            .map { it.id }
+                        
+                        detailedBrands.value = matchedIds
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        detailedBrands.value = emptyList()
+                    }
+                } else {
+                    detailedBrands.value = emptyList()
+                }
+            }
+        } else {
+            detailedBrands.value = emptyList()
+        }
+    }
+
+    /**
+     * Validation applies only to Field Work. Other work types go straight to saving, and a failed
+     * check returns with an Error state.
+     */
+    fun submitDcr(context: Context) {
+        val isFieldWork = workType.value == "Field Work (Sales / Visit)"
+        if (isFieldWork) {
+            if (selectedTerritory.value == null) {
+                _uiState.value = DcrUiState.Error("Please select a territory worked")
+                return
+            }
+            if (selectedPatch.value == null) {
+                _uiState.value = DcrUiState.Error("Please select a patch worked")
+                return
+            }
+            if (deviationStatus.value == "Yes" && deviationReason.value.isBlank()) {
+                _uiState.value = DcrUiState.Error("Please enter a deviation reason")
+                return
+            }
+            if (doctorVisits.value.isEmpty() && chemistVisits.value.isEmpty()) {
+                _uiState.value = DcrUiState.Error("Please add at least one Doctor or Chemist visit for Field Work")
+                return
+            }
+        }
+
+        _uiState.value = DcrUiState.Loading
+
+        val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
+        
+        // A missing last location is saved as 0.0/0.0, while a failed lookup is saved as null
+        // coordinates.
+        fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
+            val lat = location?.latitude ?: 0.0
+            val lng = location?.longitude ?: 0.0
+            saveConsolidatedDcr(lat, lng)
+        }.addOnFailureListener {
+            saveConsolidatedDcr(null, null)
+        }
+    }
+
+    /**
+     * Field Work writes one row per doctor visit and one per chemist visit. All rows share the
+     * date, deviation, territory, patch and joint-work ids. Any other work type writes one
+     * "Office" row.
+     */
+    private fun saveConsolidatedDcr(lat: Double?, lng: Double?) {
+        viewModelScope.launch {
+            try {
+                // Manager ids are joined with commas, so ids 3 and 7 give "3,7" and no managers
+                // give "".
+                val jwIds = selectedJointWorkManagers.value.joinToString(",") { it.id.toString() }
+                // This timestamp is used only for the Office row. Visit rows carry their own
+                // checkInTime.
+                val checkInTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+                val isDev = deviationStatus.value == "Yes"
+
+                if (workType.value == "Field Work (Sales / Visit)") {
+                    for (item in doctorVisits.value) {
+                        val dcr = DcrEntity(
+                            visitDate = dcrDate.value,
+                            deviation = isDev,
+                            territoryId = selectedTerritory.value?.id ?: 0,
+                            patchId = selectedPatch.value?.id ?: 0,
+                            jointWorkManagerIds = jwIds,
+                            gpsLatitude = item.checkedInLat ?: lat,
+                            gpsLongitude = item.checkedInLng ?: lng,
+                            checkedInTime = item.checkInTime,
+                            brandDetailedIds = item.detailedBrands.joinToString(","),
+                            personType = "Doctor",
+                            doctorId = item.doctor.id,
+                            detailingDuration = item.detailingDuration,
+                            callNotes = item.remarks.ifEmpty { "Call completed successfully" },
+                            gifts = item.gifts.takeIf { it.isNotEmpty() },
+                            pobBrand = null,
+                            pobQty = 0
+                        )
+                        sfaRepository.saveDcrOffline(dcr)
+                    }
+                    for (item in chemistVisits.value) {
+                        val dcr = DcrEntity(
+                            visitDate = dcrDate.value,
+                            deviation = isDev,
+                            territoryId = selectedTerritory.value?.id ?: 0,
+                            patchId = selectedPatch.value?.id ?: 0,
+                            jointWorkManagerIds = jwIds,
+                            gpsLatitude = item.checkedInLat ?: lat,
+                            gpsLongitude = item.checkedInLng ?: lng,
+                            checkedInTime = item.checkInTime,
+                            brandDetailedIds = "",
+                            personType = "Chemist",
+                            doctorId = item.chemist.id,
+                            detailingDuration = 0,
+                            callNotes = item.remarks.ifEmpty { "Call completed successfully" },
+                            gifts = null,
+                            pobBrand = item.pobBrand,
+                            pobQty = item.pobQty
+                        )
+                        sfaRepository.saveDcrOffline(dcr)
+                    }
+                } else {
+                    val dcr = DcrEntity(
+                        visitDate = dcrDate.value,
+                        deviation = false,
+                        territoryId = 0,
+                        patchId = 0,
+                        jointWorkManagerIds = "",
+                        gpsLatitude = lat,
+                        gpsLongitude = lng,
+                        checkedInTime = checkInTime,
+                        brandDetailedIds = "",
+                        personType = "Office",
+                        doctorId = 0,
+                        detailingDuration = 0,
+                        callNotes = "Work Type: ${workType.value}. Summary Notes: ${summaryNotes.value}",
+                        gifts = null,
+                        pobBrand = null,
+                        pobQty = 0
+                    )
+                    sfaRepository.saveDcrOffline(dcr)
+                }
+                // Success is set only after every save returns. An exception part way through sets
+                // Error, and rows written before it are not removed here.
+                _uiState.value = DcrUiState.Success
+            } catch (e: Exception) {
+                _uiState.value = DcrUiState.Error(e.message ?: "Failed to save daily report offline")
+            }
+        }
+    }
+
+    /**
+     * Marks the given quantity as utilised, then reloads allocations so the list reflects the new
+     * totals.
+     */
+    fun consumeInputStock(allocationId: Int, qty: Int) {
+        viewModelScope.launch {
+            sfaRepository.incrementMarketingAllocationUtilised(allocationId, qty)
+            marketingAllocations.value = sfaRepository.getMarketingAllocations()
+        }
+    }
+
+    /**
+     * Clears the visit form but keeps dcrDate, workType, the selected territory and its loaded
+     * patches, so the next report starts from the same territory.
+     */
+    fun resetState() {
+        _uiState.value = DcrUiState.Idle
+        deviationStatus.value = "No"
+        deviationReason.value = ""
+        jointWork.value = "No"
+        workStationType.value = "HQ (Base Head Quarter)"
+        summaryNotes.value = ""
+        doctorVisits.value = emptyList()
+        chemistVisits.value = emptyList()
+        selectedPatch.value = null
+        selectedDoctor.value = null
+        selectedChemist.value = null
+        selectedJointWorkManagers.value = emptyList()
+        detailedBrands.value = emptyList()
+        detailingDuration.value = 0
+        businessStatus.value = ""
+        gifts.value = ""
+        pobBrand.value = ""
+        pobQty.value = ""
+    }
+}

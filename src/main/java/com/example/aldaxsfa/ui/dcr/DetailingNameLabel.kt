@@ -1,0 +1,10 @@
+package com.example.aldaxsfa.ui.dcr
+
+import com.example.aldaxsfa.data.local.entity.DetailingEntity
+
+/**
+ * Maps a detailing entry to its display text, the name only.
+ */
+internal object DetailingNameLabel : (DetailingEntity) -> CharSequence {
+    override fun invoke(p1: DetailingEntity) = p1.detailingName
+}

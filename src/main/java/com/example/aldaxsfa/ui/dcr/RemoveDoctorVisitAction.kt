@@ -1,0 +1,16 @@
+package com.example.aldaxsfa.ui.dcr
+
+// Extracted lambda for removing doctor visit
+internal class RemoveDoctorVisitAction(
+    private val index: Int,
+    private val viewModel: DcrViewModel,
+    private val doctorVisits: androidx.compose.runtime.State<List<DoctorVisitItem>>
+) : () -> Unit {
+    override fun invoke() {
+        // A new list is assigned so the state sees a change. removeAt throws if index is out of
+        // range.
+        val list = doctorVisits.value.toMutableList()
+        list.removeAt(index)
+        viewModel.doctorVisits.value = list
+    }
+}
