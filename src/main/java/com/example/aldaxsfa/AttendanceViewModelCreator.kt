@@ -8,7 +8,7 @@ class AttendanceViewModelCreator(private val application: SfaApplication) {
     operator fun invoke(viewModel: CreationExtras): AttendanceViewModel {
         // Builds a fresh AttendanceViewModel per call, backed only by application.userRepository.
         return AttendanceViewModel(
-            repository = application.userRepository
+            userRepository = application.userRepository
         )
     }
 }

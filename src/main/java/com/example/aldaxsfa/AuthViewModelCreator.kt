@@ -8,7 +8,7 @@ class AuthViewModelCreator(private val application: SfaApplication) {
     operator fun invoke(viewModel: CreationExtras): AuthViewModel {
         // Each call builds a new AuthViewModel around the application's user repository.
         return AuthViewModel(
-            repository = application.userRepository,
+            userRepository = application.userRepository,
         )
     }
 }

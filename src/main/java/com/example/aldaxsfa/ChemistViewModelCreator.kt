@@ -13,10 +13,10 @@ class ChemistViewModelCreator(private val application: SfaApplication) {
         return ChemistViewModel(
             chemistDao = application.database.chemistDao(),
             metadataDao = application.database.metadataDao(),
-            doctorDao = application.database.kolDoctorDao(),
-            api = RetrofitClient.getApiService(application),
-            repository = application.userRepository,
-            bindRepo = application.sfaRepository
+            kolDoctorDao = application.database.kolDoctorDao(),
+            apiService = RetrofitClient.getApiService(application),
+            userRepository = application.userRepository,
+            sfaRepository = application.sfaRepository
         )
     }
 }

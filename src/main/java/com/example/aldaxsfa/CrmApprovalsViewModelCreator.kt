@@ -10,10 +10,10 @@ class CrmApprovalsViewModelCreator(private val application: SfaApplication) {
         // Gets the doctor and chemist DAOs plus the API service; repository is userRepository, and
         // sfaRepository is not passed.
         return CrmApprovalsViewModel(
-            doctorDao = application.database.kolDoctorDao(),
+            kolDoctorDao = application.database.kolDoctorDao(),
             chemistDao = application.database.chemistDao(),
-            api = RetrofitClient.getApiService(application),
-            repository = application.userRepository,
+            apiService = RetrofitClient.getApiService(application),
+            userRepository = application.userRepository,
         )
     }
 }

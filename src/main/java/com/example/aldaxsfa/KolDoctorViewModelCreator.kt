@@ -10,12 +10,12 @@ class KolDoctorViewModelCreator(private val application: SfaApplication) {
         // All three DAOs come from application.database. repository takes userRepository and
         // bindRepo takes sfaRepository; keep the two apart.
         return KolDoctorViewModel(
-            doctorDao = application.database.kolDoctorDao(),
+            kolDoctorDao = application.database.kolDoctorDao(),
             metadataDao = application.database.metadataDao(),
             detailingDao = application.database.detailingDao(),
-            api = RetrofitClient.getApiService(application),
-            repository = application.userRepository,
-            bindRepo = application.sfaRepository
+            apiService = RetrofitClient.getApiService(application),
+            userRepository = application.userRepository,
+            sfaRepository = application.sfaRepository
         )
     }
 }

@@ -8,8 +8,8 @@ class LeaveViewModelCreator(private val application: SfaApplication) {
     operator fun invoke(viewModel: CreationExtras): LeaveViewModel {
         // Here repository is sfaRepository, not userRepository as in most other creators.
         return LeaveViewModel(
-            dao = application.database.employeeLeaveRequestDao(),
-            repository = application.sfaRepository,
+            leaveRequestDao = application.database.employeeLeaveRequestDao(),
+            sfaRepository = application.sfaRepository,
         )
     }
 }

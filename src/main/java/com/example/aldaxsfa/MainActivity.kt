@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import com.example.aldaxsfa.theme.SfaTheme
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -11,7 +12,7 @@ class MainActivity : ComponentActivity() {
         // Runs before setContent so the content draws behind the system bars.
         enableEdgeToEdge()
         setContent {
-
+            SfaTheme { MainNavigation() }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.example.aldaxsfa
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * Uses the library's default content key for every entry, unchanged.

@@ -10,10 +10,10 @@ class MasterDetailingViewModelCreator(private val application: SfaApplication) {
         // Unlike the other creators, this one also passes the application itself, alongside
         // detailingDao, the API service and userRepository.
         return MasterDetailingViewModel(
-            application = application,
-            dao = application.database.detailingDao(),
-            api = RetrofitClient.getApiService(application),
-            repository = application.userRepository,
+            context = application,
+            detailingDao = application.database.detailingDao(),
+            apiService = RetrofitClient.getApiService(application),
+            userRepository = application.userRepository,
         )
     }
 }

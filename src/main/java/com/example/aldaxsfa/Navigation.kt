@@ -3,7 +3,6 @@ package com.example.aldaxsfa
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation3.runtime.entry
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.ui.NavDisplay
@@ -120,7 +119,7 @@ fun MainNavigation() {
                 BrandDetailingScreen(
                     brandIds = key.brandIds,
                     viewModel = dcrViewModel,
-                    onBack = { backStack.removeLastOrNull() }
+                    onFinishDetailing = { backStack.removeLastOrNull() }
                 )
             }
 
@@ -130,7 +129,7 @@ fun MainNavigation() {
             }
 
             entry<ExpenseClaim> {
-                val vm: ExpenseViewModel = viewModel { ExpenseViewModel(application.sfaRepository) }
+                val vm: ExpenseViewModel = viewModel { ExpenseViewModelFactory(application)(this) }
                 ExpenseClaimScreen(viewModel = vm, onBack = { backStack.removeLastOrNull() })
             }
 
@@ -151,49 +150,49 @@ fun MainNavigation() {
                 ProfileScreen(onBack = { backStack.removeLastOrNull() })
             }
             entry<Attendance> {
-                val vm: AttendanceViewModel = viewModel { AttendanceViewModel(application.sfaRepository) }
+                val vm: AttendanceViewModel = viewModel { AttendanceViewModelCreator(application)(this) }
                 AttendanceScreen(viewModel = vm, onBack = { backStack.removeLastOrNull() })
             }
 
             entry<TerritoryMaster> {
                 TerritoryMasterScreen(
-                    viewModel = viewModel { TerritoryViewModel(application.sfaRepository) },
+                    viewModel = viewModel { TerritoryViewModelCreator(application)(this) },
                     onBack = { backStack.removeLastOrNull() }
                 )
             }
             entry<KolDoctorMaster> {
                 KolDoctorMasterScreen(
-                    viewModel = viewModel { KolDoctorViewModel(application.sfaRepository) },
+                    viewModel = viewModel { KolDoctorViewModelCreator(application)(this) },
                     onBack = { backStack.removeLastOrNull() }
                 )
             }
             entry<ChemistMaster> {
                 ChemistMasterScreen(
-                    viewModel = viewModel { ChemistViewModel(application.sfaRepository) },
+                    viewModel = viewModel { ChemistViewModelCreator(application)(this) },
                     onBack = { backStack.removeLastOrNull() }
                 )
             }
             entry<MasterDetailing> {
                 MasterDetailingScreen(
-                    viewModel = viewModel { MasterDetailingViewModel(application.sfaRepository) },
+                    viewModel = viewModel { MasterDetailingViewModelCreator(application)(this) },
                     onBack = { backStack.removeLastOrNull() }
                 )
             }
             entry<LeaveApplication> {
                 LeaveApplicationScreen(
-                    viewModel = viewModel { LeaveViewModel(application.sfaRepository) },
-                    onBack = { backStack.removeLastOrNull() }
+                    viewModel = viewModel { LeaveViewModelCreator(application)(this) },
+                    onNavigateBack = { backStack.removeLastOrNull() }
                 )
             }
             entry<PobTracker> {
                 PobTrackerScreen(
-                    viewModel = viewModel { PobViewModel(application.sfaRepository) },
+                    viewModel = viewModel { PobViewModelCreator(application)(this) },
                     onBack = { backStack.removeLastOrNull() }
                 )
             }
             entry<CrmApprovals> {
                 CrmApprovalsScreen(
-                    viewModel = viewModel { CrmApprovalsViewModel(application.sfaRepository) },
+                    viewModel = viewModel { CrmApprovalsViewModelCreator(application)(this) },
                     onBack = { backStack.removeLastOrNull() }
                 )
             }

@@ -1,6 +1,5 @@
 package com.example.aldaxsfa
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * Hands every key to defaultContentKey, so keys follow the library default.

@@ -9,10 +9,10 @@ class PobViewModelCreator(private val application: SfaApplication) {
         // Gets the booking, chemist and detailing DAOs; repository is sfaRepository, and no API
         // service is passed.
         return PobViewModel(
-            dao = application.database.pobBookingDao(),
+            pobBookingDao = application.database.pobBookingDao(),
             chemistDao = application.database.chemistDao(),
             detailingDao = application.database.detailingDao(),
-            repository = application.sfaRepository,
+            sfaRepository = application.sfaRepository,
         )
     }
 }

@@ -12,9 +12,9 @@ class TerritoryViewModelCreator(private val application: SfaApplication) {
         return TerritoryViewModel(
             territoryDao = application.database.territoryDao(),
             metadataDao = application.database.metadataDao(),
-            api = RetrofitClient.getApiService(application),
-            repository = application.userRepository,
-            bindRepo = application.sfaRepository
+            apiService = RetrofitClient.getApiService(application),
+            userRepository = application.userRepository,
+            sfaRepository = application.sfaRepository
         )
     }
 }

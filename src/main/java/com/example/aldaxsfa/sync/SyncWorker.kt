@@ -152,13 +152,13 @@ class SyncWorker(appContext: Context, workerParams: WorkerParameters) :
         for (tp in unsyncedTourPlans) {
             try {
                 val payloadDto = TourPlanDto(
-                    planId = tp.localId.toInt(),
-                    zmUserId = 1,
-                    zmEmpCode = "",
-                    planDate = tp.planDate,
-                    territoryId = tp.territoryId,
-                    territoryPatchId = if (tp.patchId > 0) tp.patchId else null,
-                    jointWorkManagerIds = emptyList(),
+                    id = tp.localId.toInt(),
+                    financial_year_id = 1,
+                    month_name = "",
+                    planned_date = tp.planDate,
+                    territory = tp.territoryId,
+                    target_patch = if (tp.patchId > 0) tp.patchId else null,
+                    planned_doctors = emptyList(),
                     status = "Submitted"
                 )
                 val response = apiService.submitTourPlan(bearerToken, payloadDto)
@@ -187,21 +187,21 @@ class SyncWorker(appContext: Context, workerParams: WorkerParameters) :
 
                 val poiDtos = itemsList.map {
                     POBItemDto(
-                        brandId = it.brandId,
-                        unitPrice = it.price,
+                        brand = it.brandId,
+                        ptr = it.price,
                         quantity = it.qty,
-                        freeQty = it.qty / 10,
-                        amount = it.price * it.qty
+                        bonus = it.qty / 10,
+                        gross_amount = it.price * it.qty
                     )
                 }
 
                 val requestDto = POBSubmitRequest(
-                    pobId = pob.pobId,
-                    chemistId = pob.chemistId,
-                    zoneId = 1,
-                    poSettingId = null,
-                    bookingDate = pob.bookingDate,
-                    deliveryMode = pob.deliveryMode,
+                    pob_id = pob.pobId,
+                    chemist = pob.chemistId,
+                    territory = 1,
+                    stockist = null,
+                    booking_date = pob.bookingDate,
+                    delivery_mode = pob.deliveryMode,
                     items = poiDtos
                 )
 
@@ -248,20 +248,20 @@ class SyncWorker(appContext: Context, workerParams: WorkerParameters) :
                 val dtoList = unsyncedDoctors.map { doc ->
                     KolDoctorSubmitRequest(
                         id = doc.id,
-                        doctor_code = doc.doctorCode,
-                        doctor_name = doc.doctorName,
+                        doctorCode = doc.doctorCode,
+                        doctorName = doc.doctorName,
                         qualification = doc.qualification,
-                        pan_no = doc.panNo,
-                        date_of_birth = doc.dateOfBirth,
-                        registration_no = doc.registrationNo,
-                        year_of_registration = doc.yearOfRegistration,
-                        contact_no = doc.contactNo,
-                        residence_address = doc.residenceAddress,
-                        email_id = doc.emailId,
-                        practice_territory_id = doc.practiceTerritoryId,
-                        verification_status = doc.verificationStatus,
+                        panNo = doc.panNo,
+                        dateOfBirth = doc.dateOfBirth,
+                        registrationNo = doc.registrationNo,
+                        yearOfRegistration = doc.yearOfRegistration,
+                        contactNo = doc.contactNo,
+                        residenceAddress = doc.residenceAddress,
+                        emailId = doc.emailId,
+                        practiceTerritoryId = doc.practiceTerritoryId,
+                        verificationStatus = doc.verificationStatus,
                         status = doc.status,
-                        brand_mapping = parseBrandMapping(doc.brandMapping)
+                        brandMapping = parseBrandMapping(doc.brandMapping)
                     )
                 }
 
@@ -286,11 +286,11 @@ class SyncWorker(appContext: Context, workerParams: WorkerParameters) :
                 val dtoList = unsyncedChemists.map { chem ->
                     ChemistSubmitRequest(
                         id = chem.id,
-                        chemist_code = chem.chemistCode,
-                        chemist_name = chem.chemistName,
-                        territory_id = chem.territoryId,
-                        dr_chamber = chem.drChamber,
-                        contact_no = chem.contactNo,
+                        chemistCode = chem.chemistCode,
+                        chemistName = chem.chemistName,
+                        territoryId = chem.territoryId,
+                        drChamber = chem.drChamber,
+                        contactNo = chem.contactNo,
                         status = chem.status
                     )
                 }
@@ -317,7 +317,7 @@ class SyncWorker(appContext: Context, workerParams: WorkerParameters) :
                     PatchSubmitRequest(
                         id = patch.id,
                         name = patch.name,
-                        territory_id = patch.territoryId
+                        territoryId = patch.territoryId
                     )
                 }
 

@@ -128,8 +128,8 @@ interface SfaApiService {
         @Part("end_km") endKm: RequestBody,
         @Part("ta_amount") taAmount: RequestBody,
         @Part("other_expenses") otherExpenses: RequestBody,
-        @Part("other_reason") otherReason: RequestBody,
-        @Part receiptImage: MultipartBody.Part
+        @Part("other_reason") otherReason: RequestBody?,
+        @Part receiptImage: MultipartBody.Part?
     ): Response<SyncStatusResponse>
 
     @POST("api/sfa/leave-application/submit/")

@@ -43,15 +43,15 @@ class ExpenseRepository(private val context: Context?, private val database: Sfa
     // Saves the expense locally and schedules a background sync
     suspend fun saveExpenseOffline(workingDate: String?, stationType: String?, daAmount: Double, startKm: Double, endKm: Double, taAmount: Double, otherExpenses: Double, otherReason: String?, receiptLocalUri: String?): Long = withContext(Dispatchers.IO) {
         val expense = ExpenseEntity(
-            workingDate = workingDate,
-            stationType = stationType,
+            workingDate = workingDate ?: "",
+            workStationType = stationType ?: "",
             daAmount = daAmount,
-            openingKm = startKm,
-            closingKm = endKm,
+            startKm = startKm,
+            endKm = endKm,
             taAmount = taAmount,
-            otherAmount = otherExpenses,
+            otherExpenses = otherExpenses,
             otherReason = otherReason,
-            receiptPhotoUri = receiptLocalUri,
+            receiptLocalUri = receiptLocalUri,
             isSynced = false
         )
         // Falls back to 0L when the database is absent.

@@ -67,9 +67,9 @@ class SfaRepository(
 
                 // Clear old data & cache new server data
                 dao.clearDoctors()
-                dao.clearChemists()
+                dao.clearSyncedChemists()
                 dao.clearTerritories()
-                dao.clearPatches()
+                dao.clearSyncedPatches()
                 dao.clearJointWorkManagers()
                 dao.clearMarketingAllocations()
 
@@ -113,8 +113,8 @@ class SfaRepository(
                 }
 
                 // Save Tour Plans
-                dao.clearTourPlans()
-                // When tourPlans is null, the table cleared just above stays empty. The marketing
+                dao.clearSyncedTourPlans()
+                // When tourPlans is null, only the unsynced plans remain. The marketing
                 // allocations and leaves behave the same way on null.
                 metadata.tourPlans?.let { plans ->
                     dao.insertTourPlans(plans.map { p ->
@@ -124,13 +124,13 @@ class SfaRepository(
                         // with the name "Unknown".
                         val resTargetPatchName = metadata.patches.find { it.id == p.targetPatch }?.name ?: "Unknown"
                         TourPlanEntity(
-                            id = p.id,
-                            plannedDate = p.plannedDate,
+                            localId = p.id.toLong(),
+                            planDate = p.plannedDate,
                             territoryId = p.territory,
                             territoryName = resTerritoryName,
-                            targetPatchId = p.targetPatch ?: 0,
-                            targetPatchName = resTargetPatchName,
-                            status = "",
+                            patchId = p.targetPatch ?: 0,
+                            patchName = resTargetPatchName,
+                            remarks = null,
                             isSynced = true
                         )
                     })
@@ -138,22 +138,22 @@ class SfaRepository(
 
                 // Save Leaves
                 val leaveDao = database.employeeLeaveRequestDao()
-                // Leave requests are cleared whatever the response holds, so local rows that the
-                // server no longer returns are dropped.
-                leaveDao.clearLeaveRequests()
+                // Synced leave requests are cleared whatever the response holds, so synced rows that
+                // the server no longer returns are dropped; requests not yet uploaded stay.
+                leaveDao.clearSyncedLeaveRequests()
                 metadata.leaves?.let { leaves ->
                     leaveDao.insertLeaveRequests(leaves.map { l ->
                         EmployeeLeaveRequestEntity(
                             id = l.id,
                             leaveType = l.leaveType,
-                            fromDate = l.startDate,
-                            toDate = l.endDate,
+                            startDate = l.startDate,
+                            endDate = l.endDate,
                             reason = "",
                             status = l.status,
-                            totalLeaveDays = l.daysRequested,
+                            daysRequested = l.daysRequested,
                             appliedAt = l.appliedAt,
                             employeeId = l.employeeId,
-                            isSynced = true
+                            synced = true
                         )
                     })
                 }
@@ -208,18 +208,18 @@ class SfaRepository(
                         contactNo = d.contact_no,
                         residenceAddress = d.residence_address,
                         emailId = d.email_id,
-                        practiceTerritory = d.practice_territory,
+                        practiceTerritoryId = d.practice_territory,
                         verificationStatus = d.verification_status,
                         zip = d.zip,
                         practiceArea = d.practice_area,
                         institutionAddress1 = d.institution_address_1,
                         institutionAddress2 = d.institution_address_2,
                         preferredPaymentMode = d.preferred_payment_mode,
-                        employee = d.employee,
+                        employeeId = d.employee,
                         status = d.status,
-                        chemistMappingJson = d.chemist_mapping?.let { Gson().toJson(it) },
-                        brandMappingJson = d.brand_mapping?.let { Gson().toJson(it) },
-                        isSynced = true
+                        chemistMapping = d.chemist_mapping?.let { Gson().toJson(it) },
+                        brandMapping = d.brand_mapping?.let { Gson().toJson(it) },
+                        synced = true
                     )
                 })
             }
@@ -249,16 +249,21 @@ class SfaRepository(
                 }
                 
                 dao.insertChemists(chemists.map { c ->
+                    // Keeps the name and patch that the metadata step stored for this chemist.
+                    val stored = currentChemists.find { it.id == c.id }
                     ChemistEntity(
                         id = c.id,
+                        name = stored?.name ?: c.chemist_name,
+                        patchId = stored?.patchId ?: 0,
+                        patchName = stored?.patchName ?: "",
                         chemistCode = c.chemist_code,
                         chemistName = c.chemist_name,
-                        territory = c.territory,
+                        territoryId = c.territory,
                         drChamber = c.dr_chamber,
                         address = c.address,
                         contactNo = c.contact_no,
                         status = c.status,
-                        isSynced = true
+                        synced = true
                     )
                 })
             }
@@ -305,15 +310,15 @@ class SfaRepository(
                         }
                     }
 
-                    // contentUrl holds the page list as JSON, not a single URL. Gson writes a null
+                    // pagesJson holds the page list as JSON, not a single URL. Gson writes a null
                     // list as "null".
                     DetailingEntity(
                         id = d.id,
-                        name = d.detailing_name,
+                        detailingName = d.detailing_name,
                         description = d.description,
                         status = d.status,
-                        isSynced = true,
-                        contentUrl = gson.toJson(localPages)
+                        synced = true,
+                        pagesJson = gson.toJson(localPages)
                     )
                 }
                 // Detailings are inserted without clearing first.

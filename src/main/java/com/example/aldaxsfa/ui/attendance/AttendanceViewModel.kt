@@ -80,9 +80,9 @@ class AttendanceViewModel(
                 
                 val req = AttendanceLogRequest(
                     action = action,
-                    lat = lat,
-                    lng = lng,
-                    deviceProof = deviceProof
+                    latitude = lat,
+                    longitude = lng,
+                    deviceId = deviceProof
                 )
 
                 val response = apiService.logAttendance("Bearer $authToken", req)

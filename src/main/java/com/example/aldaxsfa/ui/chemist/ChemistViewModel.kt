@@ -130,7 +130,7 @@ class ChemistViewModel(
                             contactNo = remote.contact_no,
                             status = remote.status,
                             address = remote.address, // Map the address field
-                            isSynced = true
+                            synced = true
                         )
                     }
                     chemistDao.insertChemists(entities)
@@ -166,7 +166,7 @@ class ChemistViewModel(
                     address = "",
                     contactNo = contactNo,
                     status = "Pending Approval",
-                    isSynced = false
+                    synced = false
                 )
                 chemistDao.insertChemist(newChemist)
                 
@@ -200,7 +200,7 @@ class ChemistViewModel(
                     drChamber = drChamber,
                     contactNo = contactNo,
                     status = "Pending Approval",
-                    isSynced = false
+                    synced = false
                 )
                 chemistDao.updateChemist(updatedChemist)
                 

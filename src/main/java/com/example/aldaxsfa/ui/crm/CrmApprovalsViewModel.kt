@@ -81,19 +81,18 @@ class CrmApprovalsViewModel(
                                     val id = (proposed["id"] as? Double)?.toInt() ?: approval.id
                                     val entity = KolDoctorEntity(
                                         id = id,
-                                        doctor_code = proposed["doctor_code"] as? String ?: "",
-                                        doctor_name = proposed["doctor_name"] as? String ?: "Unknown Doctor",
+                                        doctorCode = proposed["doctor_code"] as? String ?: "",
+                                        doctorName = proposed["doctor_name"] as? String ?: "Unknown Doctor",
                                         qualification = proposed["qualification"] as? String,
-                                        pan_no = proposed["pan_no"] as? String,
-                                        date_of_birth = proposed["date_of_birth"] as? String,
-                                        year_of_registration = (proposed["year_of_registration"] as? Double)?.toInt(),
-                                        contact_no = proposed["contact_no"] as? String,
-                                        residence_address = proposed["residence_address"] as? String,
-                                        email_id = proposed["email_id"] as? String,
-                                        practice_territory_id = (proposed["practice_territory_id"] as? Double)?.toInt(),
+                                        panNo = proposed["pan_no"] as? String,
+                                        dateOfBirth = proposed["date_of_birth"] as? String,
+                                        yearOfRegistration = (proposed["year_of_registration"] as? Double)?.toInt(),
+                                        contactNo = proposed["contact_no"] as? String,
+                                        residenceAddress = proposed["residence_address"] as? String,
+                                        emailId = proposed["email_id"] as? String,
+                                        practiceTerritoryId = (proposed["practice_territory_id"] as? Double)?.toInt(),
                                         status = proposed["status"] as? String ?: "Active",
-                                        is_approved = true,
-                                        approval_status = "Pending Approval"
+                                        verificationStatus = "Pending Approval"
                                     )
                                     // Remote entities are only shown and never written to the DAO.
                                     // Their approval and rejection go through the approval id.
@@ -103,13 +102,12 @@ class CrmApprovalsViewModel(
                                     val id = (proposed["id"] as? Double)?.toInt() ?: approval.id
                                     val entity = ChemistEntity(
                                         id = id,
-                                        chemist_code = proposed["chemist_code"] as? String ?: "",
-                                        chemist_name = proposed["chemist_name"] as? String ?: "Unknown Chemist",
-                                        territory_id = (proposed["territory_id"] as? Double)?.toInt(),
-                                        dr_chamber = proposed["dr_chamber"] as? String,
-                                        contact_no = proposed["contact_no"] as? String,
-                                        is_approved = true,
-                                        approval_status = "Pending Approval"
+                                        chemistCode = proposed["chemist_code"] as? String ?: "",
+                                        chemistName = proposed["chemist_name"] as? String ?: "Unknown Chemist",
+                                        territoryId = (proposed["territory_id"] as? Double)?.toInt(),
+                                        drChamber = proposed["dr_chamber"] as? String,
+                                        contactNo = proposed["contact_no"] as? String,
+                                        status = "Pending Approval"
                                     )
                                     remoteChemists.add(entity)
                                     chemistApprovalIds[entity.id] = approval.id
@@ -165,7 +163,7 @@ class CrmApprovalsViewModel(
                 }
             } else {
                 // Local Fallback
-                val updated = doctor.copy(is_approved = true, approval_status = "Verified")
+                val updated = doctor.copy(verificationStatus = "Verified")
                 kolDoctorDao.updateDoctor(updated)
                 loadPendingApprovals()
             }
@@ -216,7 +214,7 @@ class CrmApprovalsViewModel(
                 }
             } else {
                 // Local Fallback
-                val updated = chemist.copy(is_approved = true, approval_status = "Active")
+                val updated = chemist.copy(status = "Active")
                 chemistDao.updateChemist(updated)
                 loadPendingApprovals()
             }

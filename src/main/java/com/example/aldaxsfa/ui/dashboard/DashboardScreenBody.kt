@@ -93,7 +93,7 @@ internal class DashboardScreenBody(
                     // Account Name Details
                     Column(modifier = Modifier.weight(1f)) {
                         Text(
-                            text = viewModel.employeeName,
+                            text = viewModel.getEmployeeName(),
                             color = corporateBlue,
                             fontSize = 20.sp,
                             fontWeight = FontWeight.ExtraBold
@@ -102,7 +102,7 @@ internal class DashboardScreenBody(
                         // The "EMP-" prefix is added here, so an employeeId of 42 with a role
                         // display name "Manager" reads "Code: EMP-42 • Manager".
                         Text(
-                            text = "Code: EMP-${viewModel.employeeId} • ${userRole.displayName}",
+                            text = "Code: EMP-${viewModel.getEmployeeId()} • ${userRole.displayName}",
                             color = textLight,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Medium
@@ -114,7 +114,7 @@ internal class DashboardScreenBody(
                         modifier = Modifier
                             .clip(RoundedCornerShape(12.dp))
                             .background(if (unsyncedCount > 0) Color(0xFFFEF2F2) else Color(0xFFF0FDF4))
-                            .clickable { viewModel.triggerSync() }
+                            .clickable { viewModel.triggerDataSync() }
                             .padding(horizontal = 12.dp, vertical = 6.dp)
                             .border(1.dp, if (unsyncedCount > 0) Color(0xFFFCA5A5) else Color(0xFF86EFAC), RoundedCornerShape(12.dp)),
                         horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -154,7 +154,7 @@ internal class DashboardScreenBody(
                         is DashboardComponent.KpiGrid -> {
                             // The KPI grid also receives the pending count and the tenant id, so
                             // it changes along with the sync chip.
-                            KpiGridPlaceholder(comp, unsyncedCount, viewModel.tenantId, corporateBlue, cardBgColor, textLight)
+                            KpiGridPlaceholder(comp, unsyncedCount, viewModel.getTenantId(), corporateBlue, cardBgColor, textLight)
                         }
                         is DashboardComponent.TargetVsAchievement -> {
                             // These flows are collected only while a TargetVsAchievement entry is
@@ -168,14 +168,14 @@ internal class DashboardScreenBody(
                             val doctorProgress by viewModel.doctorCoverageRatio.collectAsState()
                             val chemistProgress by viewModel.chemistCoverageRatio.collectAsState()
 
-                            // The POB target is a fixed 50000.0 here, not a value read from the
-                            // view model.
+                            // The POB target is a fixed 120000.0 here, the same target that
+                            // SfaRepository.getPobAchievementFlow turns sales into a percentage of.
                             TargetVsAchievementPlaceholder(
                                 component = comp,
                                 corporateBlue = corporateBlue,
                                 cardBgColor = cardBgColor,
                                 pobAchievement = pobAchievement,
-                                pobTarget = 50000.0,
+                                pobTarget = 120000.0,
                                 totalDoctors = totalDoctors,
                                 coveredDoctors = coveredDoctors,
                                 totalChemists = totalChemists,

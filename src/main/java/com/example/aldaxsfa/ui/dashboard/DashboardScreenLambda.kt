@@ -128,7 +128,7 @@ internal class DashboardScreenLambda(
                     }
                     Spacer(modifier = Modifier.height(12.dp))
                     Text(
-                        text = this@DashboardScreenLambda.viewModel.employeeName,
+                        text = this@DashboardScreenLambda.viewModel.getEmployeeName(),
                         color = this@DashboardScreenLambda.corporateBlue,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Black
@@ -137,7 +137,7 @@ internal class DashboardScreenLambda(
                     // and an fy of "A" gives "Rep | FY A".
                     Text(
                         text = this@DashboardScreenLambda.userRole.value.displayName + " | FY " +
-                            this@DashboardScreenLambda.viewModel.fy,
+                            this@DashboardScreenLambda.viewModel.getFy(),
                         color = this@DashboardScreenLambda.textLight,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.SemiBold

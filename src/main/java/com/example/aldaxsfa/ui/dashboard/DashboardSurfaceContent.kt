@@ -13,15 +13,18 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Sync
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import com.example.aldaxsfa.theme.success
 
 // Bottom bar showing the sync status, with a sync button while records are pending.
-private class DashboardSurfaceContent(
+internal class DashboardSurfaceContent(
     private val corporateBlue: Color,
     private val viewModel: DashboardViewModel,
     private val unsyncedCount: State<Int>,
@@ -45,6 +48,7 @@ private class DashboardSurfaceContent(
     operator fun invoke() {
         val surfaceBackground = Color.White
         val borderColor = corporateBlue.copy(alpha = 0.08f)
+        val buttonMode = viewModel.syncButtonMode.collectAsState().value
         // The insets padding sits on the Surface itself, so the whole bar is drawn above the
         // system navigation bar.
         Surface(
@@ -101,9 +105,12 @@ private class DashboardSurfaceContent(
                         )
                     }
                 }
-                // Uses the same condition as the status row, so the button appears exactly when
-                // the error status does.
-                if (unsyncedCount.value > 0) {
+                // In AUTO mode this uses the same condition as the status row, so the button
+                // appears exactly when the error status does; the debug menu can force the other
+                // modes.
+                if (buttonMode == SyncButtonMode.RETRY || buttonMode == SyncButtonMode.IN_PROGRESS) {
+                    DebugSyncStateButton(buttonMode, viewModel)
+                } else if (buttonMode == SyncButtonMode.SYNC || (buttonMode == SyncButtonMode.AUTO && unsyncedCount.value > 0)) {
                     val buttonShape = RoundedCornerShape(10.dp)
                     val viewModel = viewModel
                     val syncButtonBackground = Color(0xFF1E3A8A)
@@ -114,7 +121,7 @@ private class DashboardSurfaceContent(
                             remember(
                                 viewModel,
                             ) {
-                                DashboardSyncClick(viewModel)
+                                TriggerDataSyncAction(viewModel)
                             },
                         shape = buttonShape,
                         colors =
@@ -144,5 +151,33 @@ private class DashboardSurfaceContent(
                 }
             }
         }
+    }
+}
+
+/**
+ * The retry (error) and in-progress buttons that the debug menu can put in the bottom bar. Retry
+ * starts the same upload as "Sync Data"; the in-progress button is disabled.
+ */
+@Composable
+private fun DebugSyncStateButton(buttonMode: SyncButtonMode, viewModel: DashboardViewModel) {
+    val isRetry = buttonMode == SyncButtonMode.RETRY
+    Button(
+        onClick = remember(viewModel) { TriggerDataSyncAction(viewModel) },
+        enabled = isRetry,
+        shape = RoundedCornerShape(10.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
+        contentPadding = PaddingValues(horizontal = 14.dp, vertical = 6.dp),
+    ) {
+        if (isRetry) {
+            Icon(Icons.Default.Refresh, contentDescription = null, modifier = Modifier.size(14.dp))
+        } else {
+            CircularProgressIndicator(modifier = Modifier.size(14.dp), strokeWidth = 2.dp)
+        }
+        Text(
+            if (isRetry) "Retry Sync" else "Syncing...",
+            modifier = Modifier.padding(start = 6.dp),
+            fontSize = 12.sp,
+            fontWeight = FontWeight.SemiBold,
+        )
     }
 }

@@ -24,7 +24,7 @@ class DashboardViewModel(
      * Keeps the upstream collected for 5 seconds after the last subscriber leaves, so a quick
      * resubscribe reuses it; 0.0 shows until the first emission.
      */
-    val pobAchievement = sfaRepository.pobAchievementFlow.stateIn(
+    val pobAchievement = sfaRepository.getPobAchievementFlow().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
         initialValue = 0.0
@@ -39,7 +39,7 @@ class DashboardViewModel(
     private val _dashboardComponents = MutableStateFlow<List<DashboardComponent>>(emptyList())
     val dashboardComponents: StateFlow<List<DashboardComponent>> = _dashboardComponents.asStateFlow()
 
-    val unsyncedCount: StateFlow<Int> = sfaRepository.totalUnsyncedCountFlow.stateIn(
+    val unsyncedCount: StateFlow<Int> = sfaRepository.getTotalUnsyncedCountFlow().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
         initialValue = 0
@@ -47,6 +47,10 @@ class DashboardViewModel(
 
     private val _metadataSyncState = MutableStateFlow<SyncState>(SyncState.Idle)
     val metadataSyncState: StateFlow<SyncState> = _metadataSyncState
+
+    // Debug menu only: the sync button the bottom bar shows; AUTO follows the pending count.
+    private val _syncButtonMode = MutableStateFlow(SyncButtonMode.AUTO)
+    val syncButtonMode: StateFlow<SyncButtonMode> = _syncButtonMode.asStateFlow()
 
     /**
      * Written only by loadCoverageStats; a failed load leaves the previous values in place.
@@ -127,6 +131,10 @@ class DashboardViewModel(
         loadCoverageStats()
     }
 
+    fun setSyncButtonModeForDebug(mode: SyncButtonMode) {
+        _syncButtonMode.value = mode
+    }
+
     /**
      * Insertion order is display order.
      */
@@ -135,36 +143,36 @@ class DashboardViewModel(
         val components = mutableListOf<DashboardComponent>()
 
         if (perms.canAccessGpsAttendance) {
-            components.add(DashboardComponent.GpsPunchButton(name = "GPS Attendance Punch", visible = true))
+            components.add(DashboardComponent.GpsPunchButton(label = "GPS Attendance Punch"))
         }
         if (perms.canAccessOfficeAttendance) {
-            components.add(DashboardComponent.GeoFencedPunchButton(name = "Office Attendance Desk", visible = true))
+            components.add(DashboardComponent.GeoFencedPunchButton(label = "Office Attendance Desk"))
         }
         if (perms.canAccessTPandVM) {
-            components.add(DashboardComponent.TargetVsAchievement(name = "Target vs Achievement"))
+            components.add(DashboardComponent.TargetVsAchievement(title = "Target vs Achievement"))
         }
         if (perms.canAccessKOLDoctorChemist) {
-            components.add(DashboardComponent.DoctorChemistVisitLogs(name = "Doctor / Chemist Visit Logs"))
+            components.add(DashboardComponent.DoctorChemistVisitLogs(title = "Doctor / Chemist Visit Logs"))
         }
         if (perms.canAccessPOBTracker) {
-            components.add(DashboardComponent.OrderTaking(name = "POB / Order Taking"))
+            components.add(DashboardComponent.OrderTaking(title = "POB / Order Taking"))
         }
         if (perms.canAccessFieldForceExpenses) {
-            components.add(DashboardComponent.ExpenseTracking(name = "Daily Expense Claims"))
+            components.add(DashboardComponent.ExpenseTracking(title = "Daily Expense Claims"))
         }
         // Either permission adds a single task view, never two.
         if (perms.canAccessEmployeeOnboard || perms.canAccessEmployeeMaster) {
-            components.add(DashboardComponent.TaskView(name = "Task Manager Desk"))
+            components.add(DashboardComponent.TaskView(title = "Task Manager Desk"))
         }
         // Leave management adds two components, with leave applications placed between them.
         if (perms.canAccessLeaveManagement) {
-            components.add(DashboardComponent.SlaTracking(name = "Department SLA Status"))
+            components.add(DashboardComponent.SlaTracking(title = "Department SLA Status"))
         }
         if (perms.canAccessLeaveApplication) {
-            components.add(DashboardComponent.LeaveApplications(name = "Leave Dashboard"))
+            components.add(DashboardComponent.LeaveApplications(title = "Leave Dashboard"))
         }
         if (perms.canAccessLeaveManagement) {
-            components.add(DashboardComponent.ApprovalList(name = "Departmental Approvals"))
+            components.add(DashboardComponent.ApprovalList(title = "Departmental Approvals"))
         }
 
         // Replaces the whole list, so a component disappears when its permission is lost.

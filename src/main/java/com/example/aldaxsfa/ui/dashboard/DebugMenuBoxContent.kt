@@ -48,7 +48,7 @@ internal fun DebugMenuBox(
         Box(contentAlignment = Alignment.TopEnd) {
             // 1. Botón Flotante (El Bug)
             FloatingActionButton(
-                onClick = remember { DebugFabClickAction(isDebugMenuExpandedState) },
+                onClick = remember { DebugMenuToggleAction(isDebugMenuExpandedState) },
                 shape = CircleShape,
                 containerColor = MaterialTheme.colorScheme.secondaryContainer,
                 contentColor = MaterialTheme.colorScheme.onSecondaryContainer

@@ -2,7 +2,7 @@ package com.example.aldaxsfa.ui.dashboard
 
 import androidx.compose.runtime.MutableState
 
-private class DebugMenuToggleAction(
+internal class DebugMenuToggleAction(
     private val isDebugMenuExpanded: MutableState<Boolean>,
 ) : Function0<Unit> {
     /**

@@ -169,7 +169,7 @@ fun BrandDetailingScreen(
                 .padding(24.dp)
                 .background(Color.Black.copy(alpha = 0.6f), MaterialTheme.shapes.small)
         ) {
-            Icon(Icons.Default.Close, contentDescription = "Close Presentaton", tint = Color.White)
+            Icon(Icons.Default.Close, contentDescription = "Close Presentation", tint = Color.White)
         }
 
         // Page index representation

@@ -78,15 +78,11 @@ internal fun ChemistVisitItemContent(
             index,
             viewModel
         ) {
-            {
-                // The list is read when the button is clicked, not when the lambda is built, so
-                // the removal applies to the latest visits. removeAt throws if index is no longer
-                // within that list. The copy leaves the current list untouched until the view
-                // model takes the new one.
-                val chemistVisit = chemistVisits.value.toMutableList()
-                chemistVisit.removeAt(index)
-                viewModel.updateChemistVisits(chemistVisit)
-            }
+            // The list is read when the button is clicked, not when the action is built, so
+            // the removal applies to the latest visits. removeAt throws if index is no longer
+            // within that list. The copy leaves the current list untouched until the view
+            // model takes the new one.
+            RemoveChemistVisitAction(index, viewModel, chemistVisits)
         }
         androidx.compose.material3.IconButton(
             onClick = chemistItem

@@ -28,10 +28,10 @@ class DcrDoctorDropdownContent(
     private val doctors: State<List<DoctorEntity>>,
     private val viewModel: DcrViewModel,
     private val detailedBrands: SnapshotStateList<Int>
-) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ExposedDropdownMenuBoxScope) {
+    operator fun invoke(scope: ExposedDropdownMenuBoxScope) {
         // The field is read-only. It only shows the current choice, or the placeholder while
         // selectedDoc is null.
         OutlinedTextField(

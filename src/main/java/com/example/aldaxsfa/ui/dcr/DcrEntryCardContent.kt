@@ -68,7 +68,7 @@ internal fun ColumnScope.MedicalRepInputUtilizationCard(
                 onExpandedChange = { matDropdownExpanded.value = !matDropdownExpanded.value }
             ) {
                 OutlinedTextField(
-                    value = marketingAllocations.value.getOrNull(selectedMatIndex.value)?.let { "${it.itemName ?: it.itemCode} (Stock: ${it.quantityRemaining})" } ?: "Select Mat...",
+                    value = marketingAllocations.value.getOrNull(selectedMatIndex.value)?.let { "${it.materialName} (Stock: ${it.allocatedQty - it.utilisedQty})" } ?: "Select Mat...",
                     onValueChange = {}, readOnly = true, textStyle = androidx.compose.ui.text.TextStyle(fontSize = 13.sp),
                     trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = matDropdownExpanded.value) }, modifier = Modifier.fillMaxWidth().menuAnchor(), shape = RoundedCornerShape(12.dp),
                     colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF94A3B5), unfocusedBorderColor = Color(0xFF64748B))
@@ -79,7 +79,7 @@ internal fun ColumnScope.MedicalRepInputUtilizationCard(
                     // Each item stores its own list position, so the selection refers to the list
                     // as it was when the item was tapped.
                     marketingAllocations.value.forEachIndexed { index, alloc ->
-                        DropdownMenuItem(text = { Text("${alloc.itemName ?: alloc.itemCode} (Stock: ${alloc.quantityRemaining})", fontSize = 13.sp, color = Color.White) }, onClick = { selectedMatIndex.value = index; matDropdownExpanded.value = false })
+                        DropdownMenuItem(text = { Text("${alloc.materialName} (Stock: ${alloc.allocatedQty - alloc.utilisedQty})", fontSize = 13.sp, color = Color.White) }, onClick = { selectedMatIndex.value = index; matDropdownExpanded.value = false })
                     }
                 }
             }
@@ -100,7 +100,7 @@ internal fun ColumnScope.MedicalRepInputUtilizationCard(
                             // stock, only the visit toast shows.
                             if (visits.isEmpty()) {
                                 android.widget.Toast.makeText(context, "No visited doctor yet", android.widget.Toast.LENGTH_SHORT).show()
-                            } else if (alloc.quantityRemaining <= 0) {
+                            } else if (alloc.allocatedQty - alloc.utilisedQty <= 0) {
                                 android.widget.Toast.makeText(context, "No stock left", android.widget.Toast.LENGTH_SHORT).show()
                             } else {
                                 // The most recent visit becomes the target before the add call.

@@ -143,7 +143,7 @@ internal class DcrEntryColumnContent(
             // again.
             if (jointWork.value == "Yes" && selectedJointWorkManagers.value.isNotEmpty()) {
                 // The trailing icon reopens the dialog so the chosen managers can be changed.
-                OutlinedTextField(value = selectedJointWorkManagers.value.joinToString(", ") { it.managerName }, onValueChange = {}, modifier = Modifier.fillMaxWidth(), readOnly = true, label = { Text("Joint Work Manager") }, trailingIcon = { IconButton(onClick = { showJwDialog.value = true }) { Icon(Icons.Default.People, "Add", tint = Color.White.copy(0.5f)) } }, shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF334155), unfocusedBorderColor = Color(0xFF1E293B)))
+                OutlinedTextField(value = selectedJointWorkManagers.value.joinToString(", ") { it.name }, onValueChange = {}, modifier = Modifier.fillMaxWidth(), readOnly = true, label = { Text("Joint Work Manager") }, trailingIcon = { IconButton(onClick = { showJwDialog.value = true }) { Icon(Icons.Default.People, "Add", tint = Color.White.copy(0.5f)) } }, shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF334155), unfocusedBorderColor = Color(0xFF1E293B)))
             }
 
             var devExpanded by remember { mutableStateOf(false) }
@@ -179,22 +179,22 @@ internal class DcrEntryColumnContent(
                 // deviating, and expanded is ANDed so the menu closes as soon as deviationStatus
                 // leaves "Yes", even while terExpanded is still true.
                 ExposedDropdownMenuBox(expanded = terExpanded && deviationStatus.value == "Yes", onExpandedChange = { if (deviationStatus.value == "Yes") terExpanded = it }, modifier = Modifier.fillMaxWidth()) {
-                    // Shows "code - name", e.g. code T01 and name North give "T01 - North", and
-                    // "Select Territory" while nothing is selected. When not deviating the field
-                    // is disabled and drawn at 40% white.
-                    OutlinedTextField(value = selectedTerritory.value?.let { "${it.code} - ${it.name}" } ?: "Select Territory", onValueChange = {}, readOnly = true, enabled = deviationStatus.value == "Yes", isError = false, label = { Text("Territory" + if (deviationStatus.value == "Yes") " (Required)" else " (N/A)") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, disabledTextColor = Color.White.copy(0.4f), focusedBorderColor = Color(0xFF448AFF), unfocusedBorderColor = Color(0xFF3C6DBB)))
+                    // Shows "code - name", e.g. code T01 and name North give "T01 - North" (the name
+                    // alone when there is no code), and "Select Territory" while nothing is
+                    // selected. When not deviating the field is disabled and drawn at 40% white.
+                    OutlinedTextField(value = selectedTerritory.value?.let { listOfNotNull(it.territoryCode, it.name).joinToString(" - ") } ?: "Select Territory", onValueChange = {}, readOnly = true, enabled = deviationStatus.value == "Yes", isError = false, label = { Text("Territory" + if (deviationStatus.value == "Yes") " (Required)" else " (N/A)") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, disabledTextColor = Color.White.copy(0.4f), focusedBorderColor = Color(0xFF448AFF), unfocusedBorderColor = Color(0xFF3C6DBB)))
                     ExposedDropdownMenu(expanded = terExpanded && deviationStatus.value == "Yes", onDismissRequest = { terExpanded = false }) {
                         // An empty territories list opens a menu with no items.
-                        territories.value.forEach { t -> DropdownMenuItem(text = { Text("${t.code} - ${t.name}", color = Color.White) }, onClick = { viewModel.onTerritorySelected(t); terExpanded = false }) }
+                        territories.value.forEach { t -> DropdownMenuItem(text = { Text(listOfNotNull(t.territoryCode, t.name).joinToString(" - "), color = Color.White) }, onClick = { viewModel.onTerritorySelected(t); terExpanded = false }) }
                     }
                 }
 
                 var patExpanded by remember { mutableStateOf(false) }
                 ExposedDropdownMenuBox(expanded = patExpanded, onExpandedChange = { patExpanded = it }, modifier = Modifier.fillMaxWidth()) {
                     // Unlike territory, the patch picker opens whether or not the day deviates.
-                    OutlinedTextField(value = selectedPatch.value?.let { "${it.code} - ${it.hospitalName}" } ?: "Select Patch", onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Patch (Required)") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF448AFF), unfocusedBorderColor = Color(0xFF3C6DBB)))
+                    OutlinedTextField(value = selectedPatch.value?.name ?: "Select Patch", onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Patch (Required)") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF448AFF), unfocusedBorderColor = Color(0xFF3C6DBB)))
                     ExposedDropdownMenu(expanded = patExpanded, onDismissRequest = { patExpanded = false }) {
-                        patches.value.forEach { p -> DropdownMenuItem(text = { Text("${p.code} - ${p.hospitalName}", color = Color.White) }, onClick = { viewModel.onPatchSelected(p); patExpanded = false }) }
+                        patches.value.forEach { p -> DropdownMenuItem(text = { Text(p.name, color = Color.White) }, onClick = { viewModel.onPatchSelected(p); patExpanded = false }) }
                     }
                 }
             }

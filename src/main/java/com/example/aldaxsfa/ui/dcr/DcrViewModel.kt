@@ -2,6 +2,7 @@ package com.example.aldaxsfa.ui.dcr
 
 import android.content.Context
 import android.location.Location
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.aldaxsfa.data.local.entity.ChemistEntity
@@ -47,8 +48,8 @@ class DcrViewModel(
     // --- Form Fields State ---
     var dcrDate = MutableStateFlow(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
     /**
-     * loadMetadata checks this flag, but saved rows take their deviation from deviationStatus
-     * ("Yes"/"No"), not from here.
+     * Not read: loadMetadata and the saved rows take the deviation from deviationStatus
+     * ("Yes"/"No").
      */
     var deviation = MutableStateFlow(false)
     var selectedTerritory = MutableStateFlow<TerritoryEntity?>(null)
@@ -86,6 +87,16 @@ class DcrViewModel(
     val doctorVisits = MutableStateFlow<List<DoctorVisitItem>>(emptyList())
     val chemistVisits = MutableStateFlow<List<ChemistVisitItem>>(emptyList())
 
+    // The doctor picked for the visit being logged; the input card gives stock to its last entry.
+    val visitedDoctorsForBackend = MutableStateFlow<List<DoctorEntity>>(emptyList())
+    private var paDohTargetDoctor: DoctorEntity? = null
+
+    fun onWorkTypeChange(value: String) { workType.value = value }
+    fun onJointWorkChange(value: String) { jointWork.value = value }
+    fun onDeviationStatusChange(value: String) { deviationStatus.value = value }
+    fun onDeviationReasonChange(value: String) { deviationReason.value = value }
+    fun onWorkStationTypeChange(value: String) { workStationType.value = value }
+
     init {
         loadMetadata()
     }
@@ -97,7 +108,7 @@ class DcrViewModel(
             // Auto-selects the first territory only when the deviation flag is off, so a deviating
             // user must pick one. With no territories, nothing is selected and submitting Field
             // Work fails validation.
-            if (terrs.isNotEmpty() && !deviation.value) {
+            if (terrs.isNotEmpty() && deviationStatus.value != "Yes") {
                 onTerritorySelected(terrs[0])
             }
             _jointWorkManagers.value = sfaRepository.getJointWorkManagers()
@@ -147,10 +158,10 @@ class DcrViewModel(
             val mappedKolDocs = kolDocs.map { kol ->
                 DoctorEntity(
                     id = kol.id,
-                    doctorName = kol.doctorName,
+                    name = kol.doctorName,
                     patchId = patch.id,
                     patchName = patch.name,
-                    qualification = kol.qualification ?: "KOL Doctor"
+                    specialty = kol.qualification ?: "KOL Doctor"
                 )
             }
             _doctors.value = standardDocs + mappedKolDocs
@@ -165,6 +176,7 @@ class DcrViewModel(
      */
     fun selectDoctor(doctor: DoctorEntity?) {
         selectedDoctor.value = doctor
+        visitedDoctorsForBackend.value = listOfNotNull(doctor)
         if (doctor != null) {
             viewModelScope.launch {
                 val kolDocs = sfaRepository.getAllKolDoctors()
@@ -263,19 +275,19 @@ class DcrViewModel(
                 if (workType.value == "Field Work (Sales / Visit)") {
                     for (item in doctorVisits.value) {
                         val dcr = DcrEntity(
-                            visitDate = dcrDate.value,
+                            dcrDate = dcrDate.value,
                             deviation = isDev,
                             territoryId = selectedTerritory.value?.id ?: 0,
-                            patchId = selectedPatch.value?.id ?: 0,
+                            territoryPatchId = selectedPatch.value?.id ?: 0,
                             jointWorkManagerIds = jwIds,
-                            gpsLatitude = item.checkedInLat ?: lat,
-                            gpsLongitude = item.checkedInLng ?: lng,
-                            checkedInTime = item.checkInTime,
-                            brandDetailedIds = item.detailedBrands.joinToString(","),
-                            personType = "Doctor",
-                            doctorId = item.doctor.id,
+                            checkedInLat = item.checkedInLat ?: lat,
+                            checkedInLng = item.checkedInLng ?: lng,
+                            checkInTime = item.checkInTime,
+                            detailingBrandIds = item.detailedBrands.joinToString(","),
+                            dcrType = "Doctor",
+                            targetPersonId = item.doctor.id,
                             detailingDuration = item.detailingDuration,
-                            callNotes = item.remarks.ifEmpty { "Call completed successfully" },
+                            businessStatus = item.remarks.ifEmpty { "Call completed successfully" },
                             gifts = item.gifts.takeIf { it.isNotEmpty() },
                             pobBrand = null,
                             pobQty = 0
@@ -284,19 +296,19 @@ class DcrViewModel(
                     }
                     for (item in chemistVisits.value) {
                         val dcr = DcrEntity(
-                            visitDate = dcrDate.value,
+                            dcrDate = dcrDate.value,
                             deviation = isDev,
                             territoryId = selectedTerritory.value?.id ?: 0,
-                            patchId = selectedPatch.value?.id ?: 0,
+                            territoryPatchId = selectedPatch.value?.id ?: 0,
                             jointWorkManagerIds = jwIds,
-                            gpsLatitude = item.checkedInLat ?: lat,
-                            gpsLongitude = item.checkedInLng ?: lng,
-                            checkedInTime = item.checkInTime,
-                            brandDetailedIds = "",
-                            personType = "Chemist",
-                            doctorId = item.chemist.id,
+                            checkedInLat = item.checkedInLat ?: lat,
+                            checkedInLng = item.checkedInLng ?: lng,
+                            checkInTime = item.checkInTime,
+                            detailingBrandIds = "",
+                            dcrType = "Chemist",
+                            targetPersonId = item.chemist.id,
                             detailingDuration = 0,
-                            callNotes = item.remarks.ifEmpty { "Call completed successfully" },
+                            businessStatus = item.remarks.ifEmpty { "Call completed successfully" },
                             gifts = null,
                             pobBrand = item.pobBrand,
                             pobQty = item.pobQty
@@ -305,19 +317,19 @@ class DcrViewModel(
                     }
                 } else {
                     val dcr = DcrEntity(
-                        visitDate = dcrDate.value,
+                        dcrDate = dcrDate.value,
                         deviation = false,
                         territoryId = 0,
-                        patchId = 0,
+                        territoryPatchId = 0,
                         jointWorkManagerIds = "",
-                        gpsLatitude = lat,
-                        gpsLongitude = lng,
-                        checkedInTime = checkInTime,
-                        brandDetailedIds = "",
-                        personType = "Office",
-                        doctorId = 0,
+                        checkedInLat = lat,
+                        checkedInLng = lng,
+                        checkInTime = checkInTime,
+                        detailingBrandIds = "",
+                        dcrType = "Office",
+                        targetPersonId = 0,
                         detailingDuration = 0,
-                        callNotes = "Work Type: ${workType.value}. Summary Notes: ${summaryNotes.value}",
+                        businessStatus = "Work Type: ${workType.value}. Summary Notes: ${summaryNotes.value}",
                         gifts = null,
                         pobBrand = null,
                         pobQty = 0
@@ -344,6 +356,25 @@ class DcrViewModel(
         }
     }
 
+    fun setPaDohTargetDoctor(doctor: DoctorEntity) { paDohTargetDoctor = doctor }
+
+    /**
+     * Gives qty units of the allocation to the target doctor: the stock is consumed and
+     * "<material> x <qty>" is appended to gifts. A quantity that is not a whole number above zero,
+     * or more than the stock left, only shows a toast.
+     */
+    fun checkPaDohAndAdd(alloc: MarketingAllocationEntity, qty: String, context: Context) {
+        val n = qty.trim().toIntOrNull()
+        if (paDohTargetDoctor == null || n == null || n <= 0) {
+            Toast.makeText(context, "Enter a valid quantity", Toast.LENGTH_SHORT).show()
+        } else if (n > alloc.allocatedQty - alloc.utilisedQty) {
+            Toast.makeText(context, "Not enough stock", Toast.LENGTH_SHORT).show()
+        } else {
+            consumeInputStock(alloc.id, n)
+            gifts.value = listOf(gifts.value, "${alloc.materialName} x $n").filter { it.isNotEmpty() }.joinToString(", ")
+        }
+    }
+
     /**
      * Clears the visit form but keeps dcrDate, workType, the selected territory and its loaded
      * patches, so the next report starts from the same territory.
@@ -359,6 +390,7 @@ class DcrViewModel(
         chemistVisits.value = emptyList()
         selectedPatch.value = null
         selectedDoctor.value = null
+        visitedDoctorsForBackend.value = emptyList()
         selectedChemist.value = null
         selectedJointWorkManagers.value = emptyList()
         detailedBrands.value = emptyList()

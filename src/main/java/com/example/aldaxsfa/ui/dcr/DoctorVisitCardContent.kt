@@ -57,7 +57,7 @@ internal class DoctorVisitCardContent(
                 )
                 Button(
                     onClick = remember(selectedPatch, context) {
-                        OpenDoctorVisitDialog(
+                        PatchRequiredCheck(
                             context,
                             selectedPatch,
                             showDoctorVisitDialog
@@ -91,7 +91,7 @@ internal class DoctorVisitCardContent(
                     ) {
                         // This row gets its index in the list as composed here, together with the
                         // State holder itself rather than a copied list.
-                        DoctorVisitSurfaceContent(doctorVisits, index, viewModel, item)
+                        DoctorVisitRowContent(doctorVisits, index, viewModel, item)()
                     }
                 }
             }

@@ -61,7 +61,7 @@ class DoctorVisitRowContent(
                     // no match are dropped, so the label can end up empty.
                     val names = viewModel.detailings.value
                         .filter { visit.detailedBrands.contains(it.id) }
-                        .joinToString(", ") { it.name }
+                        .joinToString(", ") { it.detailingName }
                     Text(
                         text = "Brands Detailed: " + names,
                         color = Color(4289222135L),
@@ -88,7 +88,7 @@ class DoctorVisitRowContent(
             // The handler is rebuilt only when doctorVisits, index or viewModel change, and it
             // acts by position. A changed visit at the same index keeps the same lambda.
             val onDelete: () -> Unit = remember(doctorVisits, index, viewModel) {
-                { visitActionClick(index, viewModel, doctorVisits) }
+                RemoveDoctorVisitAction(index, viewModel, doctorVisits)
             }
             IconButton(onClick = onDelete) {
                 Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete")

@@ -17,9 +17,9 @@ internal class JwDropdownMenuBoxContent(
     private val jwExpanded: androidx.compose.runtime.MutableState<Boolean>,
     private val viewModel: DcrViewModel,
     private val showJwDialog: androidx.compose.runtime.MutableState<Boolean>
-) : @Composable androidx.compose.material3.ExposedDropdownMenuBoxScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: androidx.compose.material3.ExposedDropdownMenuBoxScope) {
+    operator fun invoke(p1: androidx.compose.material3.ExposedDropdownMenuBoxScope) {
         val value = jointWork.value
         val label = dcrEntryFieldLabelContent()
         val trailingIcon = JwFieldTrailingContent(jwExpanded)
@@ -52,6 +52,6 @@ internal class JwDropdownMenuBoxContent(
         val modifier = Modifier.background(Color(0xFF1E293B))
         // Built again on every recomposition. It takes the same state objects each time.
         val content = JwDropdownMenuContent(viewModel, jwExpanded, showJwDialog)
-        p1.ExposedDropdownMenu(expanded, onDismiss, modifier, content = content)
+        p1.ExposedDropdownMenu(expanded, onDismiss, modifier) { content(this) }
     }
 }

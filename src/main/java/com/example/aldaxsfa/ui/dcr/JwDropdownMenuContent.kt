@@ -9,9 +9,9 @@ internal class JwDropdownMenuContent(
     private val viewModel: DcrViewModel,
     private val jwExpanded: androidx.compose.runtime.MutableState<Boolean>,
     private val showJwDialog: androidx.compose.runtime.MutableState<Boolean>
-) : @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: androidx.compose.foundation.layout.ColumnScope) {
+    operator fun invoke(p1: androidx.compose.foundation.layout.ColumnScope) {
         // The order here is the order shown in the menu, so "No" is listed first.
         listOf("No", "Yes").forEach {
     val label = JwMenuItemLabel(it)

@@ -86,11 +86,11 @@ class MasterDetailingViewModel(
 
                         DetailingEntity(
                             id = dto.id,
-                            detailing_name = dto.detailing_name,
+                            detailingName = dto.detailing_name,
                             description = dto.description,
                             status = dto.status,
-                            is_downloaded = true,
-                            pages = gson.toJson(localPages)
+                            synced = true,
+                            pagesJson = gson.toJson(localPages)
                         )
                     }
                     detailingDao.insertDetailings(entities)

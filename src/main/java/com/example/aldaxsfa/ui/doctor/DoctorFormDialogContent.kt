@@ -31,6 +31,30 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.aldaxsfa.data.local.entity.KolDoctorEntity
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.example.aldaxsfa.theme.Primary
+import com.example.aldaxsfa.theme.Success
+import org.json.JSONObject
 
 /**
  * Form body for both adding and editing. A null doctor means add mode, which only changes the
@@ -263,16 +287,16 @@ private fun DoctorFormDialogContent(
                     label = "Brand formulation 1",
                     selectedValue = brand1State.value ?: "-- No Brand --",
                     options = allBrands,
-                    optionLabel = { it.brandName },
-                    onOptionSelected = { brand1State.value = it.brandName },
+                    optionLabel = { it.detailingName },
+                    onOptionSelected = { brand1State.value = it.detailingName },
                     modifier = Modifier.weight(1f)
                 )
                 CrmDropdown(
                     label = "Brand formulation 2",
                     selectedValue = brand2State.value ?: "-- No Brand --",
                     options = allBrands,
-                    optionLabel = { it.brandName },
-                    onOptionSelected = { brand2State.value = it.brandName },
+                    optionLabel = { it.detailingName },
+                    onOptionSelected = { brand2State.value = it.detailingName },
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -286,16 +310,16 @@ private fun DoctorFormDialogContent(
                     label = "Brand formulation 3",
                     selectedValue = brand3State.value ?: "-- No Brand --",
                     options = allBrands,
-                    optionLabel = { it.brandName },
-                    onOptionSelected = { brand3State.value = it.brandName },
+                    optionLabel = { it.detailingName },
+                    onOptionSelected = { brand3State.value = it.detailingName },
                     modifier = Modifier.weight(1f)
                 )
                 CrmDropdown(
                     label = "Brand formulation 4",
                     selectedValue = brand4State.value ?: "-- No Brand --",
                     options = allBrands,
-                    optionLabel = { it.brandName },
-                    onOptionSelected = { brand4State.value = it.brandName },
+                    optionLabel = { it.detailingName },
+                    onOptionSelected = { brand4State.value = it.detailingName },
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -309,16 +333,16 @@ private fun DoctorFormDialogContent(
                     label = "Brand formulation 5",
                     selectedValue = brand5State.value ?: "-- No Brand --",
                     options = allBrands,
-                    optionLabel = { it.brandName },
-                    onOptionSelected = { brand5State.value = it.brandName },
+                    optionLabel = { it.detailingName },
+                    onOptionSelected = { brand5State.value = it.detailingName },
                     modifier = Modifier.weight(1f)
                 )
                 CrmDropdown(
                     label = "Brand formulation 6",
                     selectedValue = brand6State.value ?: "-- No Brand --",
                     options = allBrands,
-                    optionLabel = { it.brandName },
-                    onOptionSelected = { brand6State.value = it.brandName },
+                    optionLabel = { it.detailingName },
+                    onOptionSelected = { brand6State.value = it.detailingName },
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -372,6 +396,159 @@ private fun DoctorFormDialogContent(
             ) {
                 Text("Save Doctor Record", fontWeight = FontWeight.Bold)
             }
+        }
+    }
+}
+
+/**
+ * KOL doctor master: the doctors stored on the device, a form to add one or edit a tapped one, and a
+ * sync that uploads unsynced doctors and then pulls the server's list.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun KolDoctorMasterScreen(viewModel: KolDoctorViewModel, onBack: () -> Unit) {
+    val doctors by viewModel.doctors.collectAsState()
+    val isLoading by viewModel.isLoading.collectAsState()
+    val error by viewModel.error.collectAsState()
+    var showForm by remember { mutableStateOf(false) }
+    var editingDoctor by remember { mutableStateOf<KolDoctorEntity?>(null) }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text("KOL Doctors", fontWeight = FontWeight.Bold) },
+                navigationIcon = {
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+                    }
+                },
+                actions = {
+                    IconButton(onClick = { viewModel.syncDoctors() }, enabled = !isLoading) {
+                        Icon(Icons.Default.Sync, contentDescription = "Sync")
+                    }
+                }
+            )
+        },
+        floatingActionButton = {
+            FloatingActionButton(
+                onClick = { editingDoctor = null; showForm = true },
+                containerColor = Primary,
+                contentColor = Color.White
+            ) {
+                Icon(Icons.Filled.Add, contentDescription = "Add Doctor")
+            }
+        }
+    ) { paddingValues ->
+        Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
+            if (isLoading) LinearProgressIndicator(modifier = Modifier.fillMaxWidth(), color = Primary)
+            error?.let {
+                Text(it, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(16.dp))
+            }
+            if (doctors.isEmpty() && !isLoading) {
+                Text("No doctors yet", modifier = Modifier.padding(16.dp))
+            }
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                items(doctors, key = { it.id }) { doctor ->
+                    Card(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable { editingDoctor = doctor; showForm = true },
+                        shape = RoundedCornerShape(16.dp)
+                    ) {
+                        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                            Text(doctor.doctorName, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                            Text(listOfNotNull(doctor.doctorCode, doctor.qualification).filter { it.isNotBlank() }.joinToString(" • "), fontSize = 14.sp)
+                            Text(
+                                text = doctor.verificationStatus ?: "",
+                                fontSize = 13.sp,
+                                color = if (doctor.verificationStatus == "Verified") Success else Color(0xFFF59E0B)
+                            )
+                            if (!doctor.synced) Text("Not synced", fontSize = 12.sp, color = Color.Gray)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    if (showForm) {
+        KolDoctorFormDialog(
+            doctor = editingDoctor,
+            doctors = doctors,
+            viewModel = viewModel,
+            onDismiss = { showForm = false }
+        )
+    }
+}
+
+/**
+ * Hosts DoctorFormDialogContent full screen. The field states start from the edited doctor, or empty
+ * when adding; the code shown when adding is the one addDoctor will generate (highest id + 1).
+ */
+@Composable
+private fun KolDoctorFormDialog(
+    doctor: KolDoctorEntity?,
+    doctors: List<KolDoctorEntity>,
+    viewModel: KolDoctorViewModel,
+    onDismiss: () -> Unit
+) {
+    val doctorCode = doctor?.doctorCode ?: "DR${String.format("%04d", (doctors.maxOfOrNull { it.id } ?: 0) + 1)}"
+    val brands = remember { doctor?.brandMapping?.let { runCatching { JSONObject(it) }.getOrNull() } }
+    fun brand(i: Int) = brands?.optString("brand_formulation_$i", "")?.takeIf { it.isNotEmpty() }
+
+    val nameState = remember { mutableStateOf(doctor?.doctorName ?: "") }
+    val panNoState = remember { mutableStateOf(doctor?.panNo ?: "") }
+    val dobState = remember { mutableStateOf(doctor?.dateOfBirth ?: "") }
+    val qualificationState = remember { mutableStateOf(doctor?.qualification ?: "") }
+    val regNoState = remember { mutableStateOf(doctor?.registrationNo ?: "") }
+    val yearRegState = remember { mutableStateOf(doctor?.yearOfRegistration?.toString() ?: "") }
+    val selectedTerritoryIdState = remember { mutableStateOf(doctor?.practiceTerritoryId) }
+    val contactNoState = remember { mutableStateOf(doctor?.contactNo ?: "") }
+    val emailIdState = remember { mutableStateOf(doctor?.emailId ?: "") }
+    val brand1State = remember { mutableStateOf(brand(1)) }
+    val brand2State = remember { mutableStateOf(brand(2)) }
+    val brand3State = remember { mutableStateOf(brand(3)) }
+    val brand4State = remember { mutableStateOf(brand(4)) }
+    val brand5State = remember { mutableStateOf(brand(5)) }
+    val brand6State = remember { mutableStateOf(brand(6)) }
+    val addressState = remember { mutableStateOf(doctor?.residenceAddress ?: "") }
+
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Surface(modifier = Modifier.fillMaxSize(), color = Color.White) {
+            DoctorFormDialogContent(
+                doctor = doctor,
+                doctorCode = doctorCode,
+                viewModel = viewModel,
+                nameState = nameState,
+                panNoState = panNoState,
+                dobState = dobState,
+                qualificationState = qualificationState,
+                regNoState = regNoState,
+                yearRegState = yearRegState,
+                selectedTerritoryIdState = selectedTerritoryIdState,
+                contactNoState = contactNoState,
+                emailIdState = emailIdState,
+                brand1State = brand1State,
+                brand2State = brand2State,
+                brand3State = brand3State,
+                brand4State = brand4State,
+                brand5State = brand5State,
+                brand6State = brand6State,
+                addressState = addressState,
+                onDismiss = onDismiss,
+                onSubmit = { name, pan, dob, qualification, regNo, yearReg, territoryId, contact, email, brandMapping, address ->
+                    if (doctor == null) {
+                        viewModel.addDoctor(name, pan, dob, qualification, regNo, yearReg, territoryId, contact, email, brandMapping, address)
+                    } else {
+                        viewModel.updateDoctor(doctor, name, pan, dob, qualification, regNo, yearReg, territoryId, contact, email, brandMapping, address)
+                    }
+                    onDismiss()
+                }
+            )
         }
     }
 }

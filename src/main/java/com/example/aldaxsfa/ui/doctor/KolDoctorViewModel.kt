@@ -86,20 +86,20 @@ class KolDoctorViewModel(
                     val dtos = unsynced.map { entity ->
                         KolDoctorSubmitRequest(
                             id = entity.id,
-                            doctor_code = entity.doctorCode,
-                            doctor_name = entity.doctorName,
+                            doctorCode = entity.doctorCode,
+                            doctorName = entity.doctorName,
                             qualification = entity.qualification,
-                            pan_no = entity.panNo,
-                            date_of_birth = entity.dateOfBirth,
-                            registration_no = entity.registrationNo,
-                            year_of_registration = entity.yearOfRegistration,
-                            contact_no = entity.contactNo,
-                            residence_address = entity.residenceAddress,
-                            email_id = entity.emailId,
-                            practice_territory = entity.practiceTerritoryId,
-                            verification_status = entity.verificationStatus,
+                            panNo = entity.panNo,
+                            dateOfBirth = entity.dateOfBirth,
+                            registrationNo = entity.registrationNo,
+                            yearOfRegistration = entity.yearOfRegistration,
+                            contactNo = entity.contactNo,
+                            residenceAddress = entity.residenceAddress,
+                            emailId = entity.emailId,
+                            practiceTerritoryId = entity.practiceTerritoryId,
+                            verificationStatus = entity.verificationStatus,
                             status = entity.status,
-                            brand_mapping = parseBrandMapping(entity.brandMapping)
+                            brandMapping = parseBrandMapping(entity.brandMapping)
                         )
                     }
                     val uploadResponse = apiService.submitDoctors(authHeader, dtos)
@@ -150,7 +150,7 @@ class KolDoctorViewModel(
                             status = dto.status,
                             chemistMapping = dto.chemist_mapping?.let { Gson().toJson(it) },
                             brandMapping = dto.brand_mapping?.let { Gson().toJson(it) },
-                            isSynced = true
+                            synced = true
                         )
                     }
                     kolDoctorDao.insertDoctors(doctorEntities)
@@ -213,7 +213,7 @@ class KolDoctorViewModel(
                     status = "Active",
                     chemistMapping = null,
                     brandMapping = brandMapping,
-                    isSynced = false
+                    synced = false
                 )
                 kolDoctorDao.insertDoctor(newDoctor)
                 sfaRepository.scheduleSync()
@@ -256,7 +256,7 @@ class KolDoctorViewModel(
                     practiceTerritoryId = practiceTerritoryId,
                     verificationStatus = "Pending Approval",
                     brandMapping = brandMapping,
-                    isSynced = false
+                    synced = false
                 )
                 kolDoctorDao.updateDoctor(updatedDoctor)
                 sfaRepository.scheduleSync()
@@ -269,10 +269,10 @@ class KolDoctorViewModel(
         }
     }
 
-    private fun parseBrandMapping(brandMappingStr: String?): Map<String, Any?>? {
+    private fun parseBrandMapping(brandMappingStr: String?): Map<String, Any>? {
         if (brandMappingStr.isNullOrEmpty()) return null
         return try {
-            val type = object : TypeToken<Map<String, Any?>>() {}.type
+            val type = object : TypeToken<Map<String, Any>>() {}.type
             Gson().fromJson(brandMappingStr, type)
         } catch (e: Exception) {
             null

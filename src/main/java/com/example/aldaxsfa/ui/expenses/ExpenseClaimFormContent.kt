@@ -51,7 +51,7 @@ internal fun ColumnScope.ExpenseClaimFormContent(
 ) {
     // Every field shows a State passed in and sends edits to viewModel, never to local state.
     // Typed text appears only once the view model updates those states. The two KM fields each
-    // pass the other field's current value, so updateKm always gets both readings together.
+    // pass the other field's current value, so onKmChanged always gets both readings together.
     Column(
         modifier = Modifier.padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -86,7 +86,7 @@ internal fun ColumnScope.ExpenseClaimFormContent(
             modifier = Modifier.fillMaxWidth()
         ) {
             // The field is read-only with a no-op onValueChange, so the shown station type changes
-            // only when a menu item calls viewModel.updateStationType and stationTypeState is
+            // only when a menu item calls viewModel.onStationTypeChanged and stationTypeState is
             // updated. menuAnchor() ties the menu's position and width to this field.
             OutlinedTextField(
                 value = stationTypeState.value,
@@ -111,7 +111,7 @@ internal fun ColumnScope.ExpenseClaimFormContent(
                     DropdownMenuItem(
                         text = { Text(type) },
                         onClick = {
-                            viewModel.updateStationType(type)
+                            viewModel.onStationTypeChanged(type)
                             stationExpandedState.value = false
                         }
                     )
@@ -135,7 +135,7 @@ internal fun ColumnScope.ExpenseClaimFormContent(
             // Start KM
             OutlinedTextField(
                 value = startKmState.value,
-                onValueChange = { viewModel.updateKm(it, endKmState.value) },
+                onValueChange = { viewModel.onKmChanged(it, endKmState.value) },
                 modifier = Modifier.weight(1f),
                 label = { Text("Start KM") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
@@ -144,7 +144,7 @@ internal fun ColumnScope.ExpenseClaimFormContent(
             // End KM
             OutlinedTextField(
                 value = endKmState.value,
-                onValueChange = { viewModel.updateKm(startKmState.value, it) },
+                onValueChange = { viewModel.onKmChanged(startKmState.value, it) },
                 modifier = Modifier.weight(1f),
                 label = { Text("End KM") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),

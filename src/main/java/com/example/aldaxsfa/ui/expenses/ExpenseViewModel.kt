@@ -12,6 +12,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+/** The station types ExpenseRepository.calculateDa knows, in dropdown order. */
+val STATION_TYPES = listOf("HQ", "EX-HQ", "OS")
+
 class ExpenseViewModel(
     private val userRepository: UserRepository,
     private val expenseRepository: ExpenseRepository
@@ -60,6 +63,14 @@ class ExpenseViewModel(
         updateCalculations()
     }
 
+    fun updateOtherExpenses(amount: String) {
+        otherExpenses.value = amount
+    }
+
+    fun updateOtherReason(reason: String) {
+        otherReason.value = reason
+    }
+
     private fun updateCalculations() {
         // Until the employee has loaded, DA and TA keep their previous values; loadEmployee
         // recalculates once it arrives.
@@ -95,15 +106,15 @@ class ExpenseViewModel(
                 // Saves the DA and TA last calculated rather than recomputing them; a blank reason
                 // is stored as null.
                 expenseRepository.saveExpenseOffline(
-                    date = expenseDate.value,
+                    workingDate = expenseDate.value,
                     stationType = stationType.value,
-                    daClaimed = calculatedDa.value,
+                    daAmount = calculatedDa.value,
                     startKm = sk,
                     endKm = ek,
-                    taClaimed = calculatedTa.value,
+                    taAmount = calculatedTa.value,
                     otherExpenses = otherExpenses.value.toDoubleOrNull() ?: 0.0,
-                    otherExpenseReason = otherReason.value.takeIf { it.isNotBlank() },
-                    receiptUri = receiptLocalUri.value
+                    otherReason = otherReason.value.takeIf { it.isNotBlank() },
+                    receiptLocalUri = receiptLocalUri.value
                 )
                 _uiState.value = ExpenseUiState.Success
             } catch (e: Exception) {

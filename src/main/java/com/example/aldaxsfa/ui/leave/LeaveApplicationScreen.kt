@@ -42,10 +42,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.example.aldaxsfa.SfaApplication
 import com.example.aldaxsfa.data.local.entity.EmployeeLeaveRequestEntity
 import com.example.aldaxsfa.theme.primary
 
@@ -61,7 +63,7 @@ fun LeaveApplicationScreen(
     val leaveRequests by viewModel.leaveRequests.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
     val error by viewModel.error.collectAsState()
-
+    val employeeId = (LocalContext.current.applicationContext as SfaApplication).userRepository.getEmployeeId()
 
     val corporateBlue = Color(0xFF0F1E36)
     val textLight = Color(0xFF475569)
@@ -73,8 +75,8 @@ fun LeaveApplicationScreen(
     // ✅ Load leave requests on screen open
     LaunchedEffect(Unit) {
         // This runs once, when the screen enters composition. Recomposition doesn't reload the
-        // list. Employee id 1 is used here and again in applyLeave below.
-        viewModel.loadLeaveRequests(employeeId = 1)
+        // list. The logged-in employee's id is used here and again in applyLeave below.
+        viewModel.loadLeaveRequests(employeeId = employeeId)
     }
 
     Scaffold(
@@ -176,7 +178,7 @@ fun LeaveApplicationScreen(
                     endDate = endDate,
                     reason = reason,
                     daysRequested = daysRequested,
-                    employeeId = 1
+                    employeeId = employeeId
                 )
                 showApplyLeaveDialog = false
             }

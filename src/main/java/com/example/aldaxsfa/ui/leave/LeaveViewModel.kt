@@ -75,9 +75,9 @@ class LeaveViewModel(
                     reason = reason,
                     status = "Pending",
                     daysRequested = daysRequested,
-                    requestDate = now,
+                    appliedAt = now,
                     employeeId = employeeId,
-                    isSynced = false
+                    synced = false
                 )
                 // Insert before scheduleSync, so the new row is stored before a sync is requested.
                 leaveRequestDao.insertLeaveRequest(entity)

@@ -96,13 +96,13 @@ class PobViewModel(
                     pobId = randomPobId,
                     chemistId = chemistId,
                     chemistName = chemistName,
-                    visitDate = dateStr,
+                    bookingDate = dateStr,
                     deliveryMode = deliveryMode,
                     totalAmount = totalAmount,
                     status = "Booked",
                     itemsJson = itemsJson,
                     employeeId = employeeId,
-                    isSynced = false
+                    synced = false
                 )
                 pobBookingDao.insertPOBBooking(booking)
                 sfaRepository.scheduleSync()

@@ -76,7 +76,7 @@ class TerritoryViewModel(
                     id = maxId + 1,
                     name = name,
                     territoryId = territoryId,
-                    isSynced = false
+                    synced = false
                 )
                 metadataDao.insertPatch(newPatch)
                 sfaRepository.scheduleSync()
@@ -97,7 +97,7 @@ class TerritoryViewModel(
                     id = id,
                     name = name,
                     territoryId = territoryId,
-                    isSynced = false
+                    synced = false
                 )
                 metadataDao.insertPatch(updatedPatch)
                 sfaRepository.scheduleSync()

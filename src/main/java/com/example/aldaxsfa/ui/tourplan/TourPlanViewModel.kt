@@ -67,7 +67,7 @@ class TourPlanViewModel(private val sfaRepository: SfaRepository) : ViewModel() 
                 sfaRepository.saveTourPlansOffline(
                     listOf(
                         TourPlanEntity(
-                            date = dateStr,
+                            planDate = dateStr,
                             territoryId = territory.id,
                             territoryName = territory.name,
                             patchId = patch.id,

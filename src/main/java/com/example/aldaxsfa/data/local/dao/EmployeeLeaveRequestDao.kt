@@ -24,7 +24,7 @@ interface EmployeeLeaveRequestDao {
     suspend fun getUnsyncedLeaveRequests(): List<EmployeeLeaveRequestEntity>
 
     /**
-     * Matches on employeeLeaveId, so ids must be those keys.
+     * Matches on the row id, so ids must be those keys.
      */
     @Query("UPDATE employee_leave_requests SET is_synced = 1 WHERE employeeLeaveId IN (:ids)")
     suspend fun markSynced(ids: List<Int>)
@@ -34,4 +34,10 @@ interface EmployeeLeaveRequestDao {
      */
     @Query("DELETE FROM employee_leave_requests")
     suspend fun clearLeaveRequests()
+
+    /**
+     * Only synced requests are removed. Requests still at is_synced = 0 stay in the table.
+     */
+    @Query("DELETE FROM employee_leave_requests WHERE is_synced = 1")
+    suspend fun clearSyncedLeaveRequests()
 }

@@ -58,6 +58,12 @@ interface MetadataDao {
     @Query("DELETE FROM metadata_chemists")
     suspend fun clearChemists()
 
+    /**
+     * Only synced chemists are removed. Chemists still at is_synced = 0 stay in the table.
+     */
+    @Query("DELETE FROM metadata_chemists WHERE is_synced = 1")
+    suspend fun clearSyncedChemists()
+
     @Query("SELECT * FROM doctors WHERE patchId = :patchId")
     suspend fun getDoctorsByPatch(patchId: Int): List<DoctorEntity>
 
@@ -71,7 +77,13 @@ interface MetadataDao {
     suspend fun clearPatches()
 
     /**
-     * Adding qty inside the UPDATE reads and writes in one statement. If no patch has this id,
+     * Only synced patches are removed. Patches still at is_synced = 0 stay in the table.
+     */
+    @Query("DELETE FROM patches WHERE is_synced = 1")
+    suspend fun clearSyncedPatches()
+
+    /**
+     * Adding qty inside the UPDATE reads and writes in one statement. If no allocation has this id,
      * nothing changes. A negative qty lowers the total, e.g. 10 + (-3) = 7.
      */
     @Query("UPDATE patches SET patchUtilisedQty = patchUtilisedQty + :qty WHERE patchId = :id")

@@ -25,7 +25,7 @@ interface POBBookingDao {
     suspend fun markSynced(ids: List<Int>)
 
     /**
-     * SUM gives NULL when the table is empty, hence Double?. Example: 3 × 12.5 + 2 × 10.0 = 57.5.
+     * SUM gives NULL when the table is empty, hence Double?. Example: bookings of 37.5 and 20.0 give 57.5.
      * Synced rows are counted as well.
      */
     @Query("SELECT SUM(pobQuantity * productRate) FROM pob_bookings")

@@ -1,0 +1,276 @@
+package com.example.aldaxsfa.ui.dashboard
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ExitToApp
+import androidx.compose.material.icons.automirrored.filled.Assignment
+import androidx.compose.material.icons.filled.BarChart
+import androidx.compose.material.icons.filled.CardGiftcard
+import androidx.compose.material.icons.filled.CloudSync
+import androidx.compose.material.icons.filled.Dashboard
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material.icons.filled.Fingerprint
+import androidx.compose.material.icons.filled.Groups
+import androidx.compose.material.icons.filled.LocalHospital
+import androidx.compose.material.icons.filled.LocalPharmacy
+import androidx.compose.material.icons.filled.Map
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Receipt
+import androidx.compose.material.icons.filled.ShoppingCart
+import androidx.compose.material.icons.filled.Slideshow
+import androidx.compose.material.icons.filled.Verified
+import androidx.compose.material.icons.filled.Work
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationDrawerItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.example.aldaxsfa.domain.model.RolePermissions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// Labels, icons, badges, click handlers and suite lists of the drawer built by DashboardScreenLambda.
+
+private val logoutRed = Color(0xFFDC2626)
+
+@Composable
+private fun DrawerLabel(text: String, color: Color) {
+    Text(text, color = color, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+}
+
+@Composable
+private fun DrawerIcon(imageVector: ImageVector, tint: Color) {
+    Icon(imageVector, contentDescription = null, modifier = Modifier.size(22.dp), tint = tint)
+}
+
+internal class DashboardScreenLambda1(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerLabel("Dashboard", corporateBlue) }
+}
+
+internal class DashboardScreenLambda3(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerLabel("Profile", corporateBlue) }
+}
+
+internal class DashboardScreenLambda5(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerLabel("Attendance", corporateBlue) }
+}
+
+internal class DashboardScreenLambda7(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerLabel("Leave", corporateBlue) }
+}
+
+internal class DashboardScreenLambda9(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerLabel("SFA Suite", corporateBlue) }
+}
+
+internal class DashboardScreenLambda11(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerIcon(Icons.Default.Work, corporateBlue) }
+}
+
+internal class DashboardScreenLambda13(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerLabel("HR Suite", corporateBlue) }
+}
+
+internal class DashboardScreenLambda15(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerIcon(Icons.Default.Groups, corporateBlue) }
+}
+
+internal class DashboardScreenLambda17(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerLabel("Sync Master Data", corporateBlue) }
+}
+
+internal class DashboardScreenLambda20(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerIcon(Icons.Default.Dashboard, corporateBlue) }
+}
+
+internal class DashboardScreenLambda21(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerIcon(Icons.Default.Person, corporateBlue) }
+}
+
+internal class DashboardScreenLambda22(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerIcon(Icons.Default.Fingerprint, corporateBlue) }
+}
+
+internal class DashboardScreenLambda23(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerIcon(Icons.Default.DateRange, corporateBlue) }
+}
+
+internal class DashboardScreenLambda26(private val corporateBlue: Color) {
+    @Composable
+    fun invoke() { DrawerIcon(Icons.Default.CloudSync, corporateBlue) }
+}
+
+internal class DashboardScreenLambda27 {
+    @Composable
+    fun invoke() { DrawerLabel("Logout", logoutRed) }
+}
+
+internal class DashboardScreenLambda28 {
+    @Composable
+    fun invoke() { DrawerIcon(Icons.AutoMirrored.Filled.ExitToApp, logoutRed) }
+}
+
+// Suite header badges: the arrow shows whether the suite is expanded.
+internal class DashboardScreenLambda24(
+    private val corporateBlue: Color,
+    private val isSfaSuiteExpanded: MutableState<Boolean>
+) {
+    @Composable
+    fun invoke() { DrawerIcon(if (isSfaSuiteExpanded.value) Icons.Default.ExpandLess else Icons.Default.ExpandMore, corporateBlue) }
+}
+
+internal class DashboardScreenLambda25(
+    private val corporateBlue: Color,
+    private val isHrSuiteExpanded: MutableState<Boolean>
+) {
+    @Composable
+    fun invoke() { DrawerIcon(if (isHrSuiteExpanded.value) Icons.Default.ExpandLess else Icons.Default.ExpandMore, corporateBlue) }
+}
+
+// Dashboard is the current screen, so its entry only closes the drawer.
+internal class DashboardScreenLambda2(
+    private val scope: CoroutineScope,
+    private val drawerState: DrawerState
+) : () -> Unit {
+    override fun invoke() {
+        scope.launch { drawerState.close() }
+    }
+}
+
+/**
+ * Closes the drawer, then opens the screen behind onClick.
+ */
+internal open class DrawerNavigateClick(
+    private val scope: CoroutineScope,
+    private val drawerState: DrawerState,
+    private val onClick: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        scope.launch { closeDrawerAndClick(drawerState, onClick) }
+    }
+}
+
+internal class DashboardScreenLambda4(scope: CoroutineScope, drawerState: DrawerState, onNavigateToProfile: () -> Unit) :
+    DrawerNavigateClick(scope, drawerState, onNavigateToProfile)
+
+internal class DashboardScreenLambda6(scope: CoroutineScope, drawerState: DrawerState, onNavigateToAttendance: () -> Unit) :
+    DrawerNavigateClick(scope, drawerState, onNavigateToAttendance)
+
+internal class DashboardScreenLambda8(scope: CoroutineScope, drawerState: DrawerState, onNavigateToLeave: () -> Unit) :
+    DrawerNavigateClick(scope, drawerState, onNavigateToLeave)
+
+// Master data refresh on demand; its result shows in the dashboard's sync dialog.
+internal class DashboardScreenLambda18(scope: CoroutineScope, drawerState: DrawerState, viewModel: DashboardViewModel) :
+    DrawerNavigateClick(scope, drawerState, { viewModel.syncMetadata(isManual = true) })
+
+internal class DashboardScreenLambda19(scope: CoroutineScope, drawerState: DrawerState, viewModel: DashboardViewModel, onLogout: () -> Unit) :
+    DrawerNavigateClick(scope, drawerState, { viewModel.logout(onLogout) })
+
+// Suite header clicks: expand or collapse the suite.
+internal class DashboardScreenLambda10(private val isSfaSuiteExpanded: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        isSfaSuiteExpanded.value = !isSfaSuiteExpanded.value
+    }
+}
+
+internal class DashboardScreenLambda14(private val isHrSuiteExpanded: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        isHrSuiteExpanded.value = !isHrSuiteExpanded.value
+    }
+}
+
+@Composable
+private fun SuiteItem(label: String, icon: ImageVector, onClick: () -> Unit) {
+    NavigationDrawerItem(
+        label = { Text(label, fontSize = 13.sp) },
+        selected = false,
+        onClick = onClick,
+        icon = { Icon(icon, contentDescription = null, modifier = Modifier.size(20.dp)) },
+        modifier = Modifier.padding(start = 28.dp, end = 12.dp)
+    )
+}
+
+/**
+ * The SFA suite's entries, each shown only when the role's permissions allow it.
+ */
+internal class DashboardScreenLambda12(
+    private val onNavigateToDcr: () -> Unit,
+    private val scope: CoroutineScope,
+    private val drawerState: DrawerState,
+    private val onNavigateToTp: () -> Unit,
+    private val onNavigateToExpenses: () -> Unit,
+    private val onNavigateToDoctor: () -> Unit,
+    private val onNavigateToChemist: () -> Unit,
+    private val onNavigateToTerritory: () -> Unit,
+    private val onNavigateToDetailing: () -> Unit,
+    private val onNavigateToPob: () -> Unit,
+    private val onNavigateToCrmApprovals: () -> Unit,
+    private val onNavigateToInputs: () -> Unit,
+    private val onNavigateToCoverage: () -> Unit,
+    private val permissions: State<RolePermissions>
+) {
+    @Composable
+    fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+        val p = permissions.value
+        Column {
+            if (p.canAccessDCR) SuiteItem("Daily Call Report", Icons.AutoMirrored.Filled.Assignment, DrawerNavigateClick(scope, drawerState, onNavigateToDcr))
+            if (p.canAccessTPandVM) SuiteItem("Tour Plan", Icons.Default.Map, DrawerNavigateClick(scope, drawerState, onNavigateToTp))
+            if (p.canAccessFieldForceExpenses) SuiteItem("Expenses", Icons.Default.Receipt, DrawerNavigateClick(scope, drawerState, onNavigateToExpenses))
+            if (p.canAccessKOLDoctorChemist) {
+                SuiteItem("KOL Doctors", Icons.Default.LocalHospital, DrawerNavigateClick(scope, drawerState, onNavigateToDoctor))
+                SuiteItem("Chemists", Icons.Default.LocalPharmacy, DrawerNavigateClick(scope, drawerState, onNavigateToChemist))
+            }
+            if (p.canAccessTerritoryMaster) SuiteItem("Territory", Icons.Default.Map, DrawerNavigateClick(scope, drawerState, onNavigateToTerritory))
+            if (p.canAccessMasterEDetailing) SuiteItem("E-Detailing", Icons.Default.Slideshow, DrawerNavigateClick(scope, drawerState, onNavigateToDetailing))
+            if (p.canAccessPOBTracker) SuiteItem("POB Orders", Icons.Default.ShoppingCart, DrawerNavigateClick(scope, drawerState, onNavigateToPob))
+            if (p.canAccessKOLDoctorChemist) SuiteItem("CRM Approvals", Icons.Default.Verified, DrawerNavigateClick(scope, drawerState, onNavigateToCrmApprovals))
+            if (p.canAccessPromoMaterials) SuiteItem("Inputs", Icons.Default.CardGiftcard, DrawerNavigateClick(scope, drawerState, onNavigateToInputs))
+            if (p.canAccessCoverage) SuiteItem("Coverage", Icons.Default.BarChart, DrawerNavigateClick(scope, drawerState, onNavigateToCoverage))
+        }
+    }
+}
+
+/**
+ * The HR suite's entries: of the HR modules only the approvals screen exists in the app.
+ */
+internal class DashboardScreenLambda16(
+    private val scope: CoroutineScope,
+    private val drawerState: DrawerState,
+    private val onNavigateToCrmApprovals: () -> Unit,
+    private val permissions: State<RolePermissions>
+) {
+    @Composable
+    fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+        Column {
+            if (permissions.value.canAccessLeaveManagement) {
+                SuiteItem("HR Approvals", Icons.Default.Verified, DrawerNavigateClick(scope, drawerState, onNavigateToCrmApprovals))
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.example.aldaxsfa.dashboard
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.AppTestEnv.waitForText
+import com.example.aldaxsfa.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DashboardScreensTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After fun tearDown() {
+        scenario?.close()
+        AppTestEnv.stop()
+    }
+
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+
+    @Test
+    fun profileDetailsAreSavedOfflineAndShownOnReopen() {
+        AppTestEnv.start()
+        scenario = AppTestEnv.launch()
+        rule.waitForText("Ravi Kumar")
+
+        rule.openFromDrawer("Profile")
+        field("Phone").performTextInput("9820011111")
+        field("Email").performTextInput("ravi@example.com")
+        field("Address").performTextInput("Dadar, Mumbai")
+        rule.onNodeWithText("Save Details").performScrollTo().performClick()
+        rule.waitForIdle()
+        assertEquals("Personal details saved offline!", ShadowToast.getTextOfLatestToast())
+        rule.back()
+
+        rule.openFromDrawer("Profile")
+        listOf("9820011111", "ravi@example.com", "Dadar, Mumbai").forEach { rule.onNodeWithText(it).assertExists() }
+    }
+
+    @Test
+    fun inputsListAllocatedUtilisedAndRemainingStock() {
+        AppTestEnv.start()
+        scenario = AppTestEnv.launch()
+        rule.waitForText("Doctor Coverage: 0 / 12")
+
+        rule.openFromDrawer("Inputs", suite = "SFA Suite")
+        rule.waitForText("Cardiovex Pen")
+        listOf("Code: GFT-001", "Allocated: 100", "Utilised: 20", "Remaining: 80", "Desk Diary 2026", "Remaining: 0")
+            .forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+    }
+
+    @Test
+    fun coverageCountsEachVisitedDoctorAndChemistOnce() {
+        AppTestEnv.start()
+        val app = AppTestEnv.app
+        runBlocking {
+            app.sfaRepository.fetchAndSyncMetadata(1, "2026-27")
+            val dao = app.database.dcrDao()
+            // Two calls on doctor 1 count once; a person missing from the master list counts not at all.
+            listOf(dcr("Doctor", 1), dcr("Doctor", 1), dcr("Doctor", 2), dcr("Doctor", 999), dcr("Chemist", 3), dcr("Office", 4))
+                .forEach { dao.insert(it) }
+        }
+        scenario = AppTestEnv.launch()
+        rule.waitForText("Doctor Coverage: 2 / 12")
+        rule.onNodeWithText("Chemist Coverage: 1 / 15").assertExists()
+
+        rule.openFromDrawer("Coverage", suite = "SFA Suite")
+        rule.waitForText("Covered: 2 of 12")
+        rule.onNodeWithText("Covered: 1 of 15").assertIsDisplayed()
+        rule.onNodeWithText("16%").assertIsDisplayed()
+    }
+}

@@ -1,0 +1,68 @@
+package com.example.aldaxsfa.dcr
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
+import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.AppTestEnv.waitForText
+import com.example.aldaxsfa.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DcrEntryTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After fun tearDown() {
+        scenario?.close()
+        AppTestEnv.stop()
+    }
+
+    @Test
+    fun headerIsFilledFromPickersAndDialogs() {
+        scenario = rule.openDcr()
+        rule.onNodeWithContentDescription("Select Date").performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(2026, 3, 15)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        rule.waitForText("2026-04-15")
+
+        rule.pick("No", "Yes") // Joint Work, the first "No" field
+        rule.waitForText("Joint Work Managers")
+        rule.onNodeWithText("Suresh Patil").performClick()
+        rule.onNodeWithText("Priya Sharma").performClick()
+        rule.onNodeWithText("Done").performClick()
+        rule.waitForText("Suresh Patil, Priya Sharma")
+
+        rule.pick("Deviation Status", "Yes")
+        rule.onNodeWithText("Deviation Reason").performScrollTo().performTextInput("Covering Thane")
+        rule.pick("Work Station Type", "Out-Station")
+        rule.pick("Territory (Required)", "Thane")
+        rule.pick("Patch (Required)", "Thane West")
+
+        val vm = scenario!!.dcrViewModel()
+        assertEquals(listOf("2026-04-15", "Yes", "Yes", "Covering Thane", "Out-Station", "Thane", "Thane West"),
+            listOf(vm.dcrDate.value, vm.jointWork.value, vm.deviationStatus.value, vm.deviationReason.value,
+                vm.workStationType.value, vm.selectedTerritory.value?.name, vm.selectedPatch.value?.name))
+        assertEquals(listOf(1, 3), vm.selectedJointWorkManagers.value.map { it.id })
+    }
+}

@@ -1,0 +1,66 @@
+package com.example.aldaxsfa.masters
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.data.remote.dto.DetailingPageDto
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MasterDetailingTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val slidesDir get() = File(AppTestEnv.app.filesDir, "detailing_slides")
+
+    @Before fun openLibrary() {
+        AppTestEnv.start()
+        AppTestEnv.launch()
+        rule.awaitStartupSync()
+        slidesDir.deleteRecursively()
+        rule.openFromSfaSuite("E-Detailing")
+        rule.waitForListItem("Cardiovex")
+    }
+
+    @After fun tearDown() = AppTestEnv.stop()
+
+    private fun storedPages(): List<DetailingPageDto> = runBlocking {
+        AppTestEnv.app.database.detailingDao().getAllDetailings().flatMap {
+            Gson().fromJson<List<DetailingPageDto>>(it.pagesJson, object : TypeToken<List<DetailingPageDto>>() {}.type)
+        }
+    }
+
+    @Test
+    fun syncDownloadsEverySlideOfTheLibrary() {
+        rule.onNodeWithContentDescription("Sync").performClick()
+        rule.waitUntil(15_000) { slidesDir.listFiles()?.size == 6 }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("2 of 2 slides on device").fetchSemanticsNodes().size == 3 }
+        rule.waitForListItem("Neurocalm")
+        assertEquals(3, rule.onAllNodesWithText("2 pages").fetchSemanticsNodes().size)
+        val pages = storedPages()
+        assertEquals(6, pages.size)
+        assertTrue(pages.all { it.image_url.startsWith("file://") && File(it.image_url.removePrefix("file://")).length() > 0 })
+    }
+
+    @Test
+    fun aSlideThatFailsToDownloadKeepsItsServerUrl() {
+        val dead = "http://127.0.0.1:1"
+        AppTestEnv.app.getSharedPreferences("sfa_prefs", Context.MODE_PRIVATE).edit().putString("vps_host", "$dead/").commit()
+        rule.onNodeWithContentDescription("Sync").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("0 of 2 slides on device").fetchSemanticsNodes().size == 3 }
+        assertEquals(listOf("$dead/media/slide_1.png", "$dead/media/slide_2.png"), storedPages().filter { it.detailing == 1 }.map { it.image_url })
+        assertTrue(slidesDir.listFiles().isNullOrEmpty())
+    }
+}
