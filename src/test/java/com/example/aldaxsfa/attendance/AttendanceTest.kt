@@ -7,13 +7,13 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
+import com.example.aldaxsfa.dashboard.openFromDrawer
 import com.example.aldaxsfa.MainActivity
 import com.example.aldaxsfa.ui.attendance.AttendanceViewModel
 import org.junit.After
@@ -23,11 +23,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp") // a phone's height, so the drawer's suite items are on screen
 class AttendanceTest {
     @get:Rule val rule = createEmptyComposeRule()
 
@@ -40,8 +38,7 @@ class AttendanceTest {
     private fun openAttendance(): ActivityScenario<MainActivity> {
         val scenario = AppTestEnv.launch()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription("Menu").performClick()
-        rule.onNodeWithText("Attendance").performClick()
+        rule.openFromDrawer("Attendance")
         rule.waitForText("Daily Punch Cockpit")
         return scenario
     }

@@ -1,12 +1,14 @@
 package com.example.aldaxsfa.dashboard
 
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.example.aldaxsfa.AppTestEnv
@@ -60,8 +62,9 @@ class DashboardScreensTest {
 
         rule.openFromDrawer("Inputs", suite = "SFA Suite")
         rule.waitForText("Cardiovex Pen")
-        listOf("Code: GFT-001", "Allocated: 100", "Utilised: 20", "Remaining: 80", "Desk Diary 2026", "Remaining: 0")
-            .forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+        listOf("Code: GFT-001", "Allocated: 100", "Utilised: 20", "Remaining: 80").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Desk Diary 2026"))
+        rule.onNodeWithText("Remaining: 0").assertIsDisplayed()
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.work.WorkManager
 import com.example.aldaxsfa.AppTestEnv
@@ -92,7 +93,7 @@ class DashboardSyncTest {
 
         fun pick(item: String) {
             rule.onNodeWithContentDescription("Menú Debug (MANAGER)").performClick()
-            rule.onNodeWithText(item).performClick()
+            rule.onNodeWithText(item).performScrollTo().performClick()
             rule.waitForIdle()
         }
         rule.onNodeWithText("Sync Data").assertDoesNotExist()

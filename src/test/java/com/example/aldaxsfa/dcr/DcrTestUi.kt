@@ -24,7 +24,8 @@ internal fun ComposeTestRule.openDcr(): ActivityScenario<MainActivity> {
     waitUntil(20_000) { runBlocking { AppTestEnv.app.database.detailingDao().getAllDetailings().size == 3 } }
     onNodeWithContentDescription("Menu").performClick()
     onNodeWithText("SFA Suite").performClick()
-    onNodeWithText("Daily Call Report").performClick()
+    waitForText("Daily Call Report")
+    onNodeWithText("Daily Call Report").performScrollTo().performClick()
     waitForText("Daily General Parameters")
     waitForText("Mumbai Central") // the first territory, picked for a day without deviation
     return scenario

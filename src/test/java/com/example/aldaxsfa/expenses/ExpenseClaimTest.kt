@@ -1,6 +1,8 @@
 package com.example.aldaxsfa.expenses
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -13,6 +15,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
+import com.example.aldaxsfa.dashboard.openFromDrawer
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,11 +24,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp") // a phone's height, so the drawer's suite items are on screen
 class ExpenseClaimTest {
     @get:Rule val rule = createEmptyComposeRule()
 
@@ -36,12 +38,14 @@ class ExpenseClaimTest {
         val server = AppTestEnv.start()
         val scenario = AppTestEnv.launch()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription("Menu").performClick()
-        rule.onNodeWithText("SFA Suite").performClick()
-        rule.onNodeWithText("Expenses").performClick()
+        rule.openFromDrawer("Expenses", suite = "SFA Suite")
 
         // The seed's TBM: DA 300 at HQ, 450 at EX-HQ; TA 3.5 per km.
         rule.waitForText("DA: \u20b9300.00")
+        rule.onNodeWithContentDescription("Select date").performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2026, 3, 6) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.waitForText("2026-04-06")
         rule.onNodeWithText("HQ").performClick()
         rule.onNodeWithText("EX-HQ").performClick()
         rule.waitForText("DA: \u20b9450.00")
@@ -74,7 +78,7 @@ class ExpenseClaimTest {
 
         AppTestEnv.runUpload()
         val sent = server.received("api/sfa/expenses/submit/").single() as Map<*, *>
-        assertEquals("EX-HQ", sent["work_station_type"])
+        assertEquals(listOf("2026-04-06", "EX-HQ"), listOf(sent["working_date"], sent["work_station_type"]))
         assertEquals(listOf(450.0, 120.0, 150.0, 105.0, 40.0),
             listOf("da_amount", "start_km", "end_km", "ta_amount", "other_expenses").map { (sent[it] as String).toDouble() })
         assertEquals("Parking", sent["other_reason"])

@@ -1,13 +1,17 @@
 package com.example.aldaxsfa.expenses
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
+import com.example.aldaxsfa.dashboard.openFromDrawer
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -19,10 +23,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp") // a phone's height, so the drawer's suite items are on screen
 class TourPlanTest {
     @get:Rule val rule = createEmptyComposeRule()
 
@@ -34,32 +37,35 @@ class TourPlanTest {
         runBlocking { AppTestEnv.app.sfaRepository.fetchAndSyncMetadata(1, "2026-27").getOrThrow() }
         AppTestEnv.launch()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription("Menu").performClick()
-        rule.onNodeWithText("SFA Suite").performClick()
-        rule.onNodeWithText("Tour Plan").performClick()
+        rule.openFromDrawer("Tour Plan", suite = "SFA Suite")
         rule.waitForText("Plan a Day")
         rule.waitForText("2026-04-08") // the seed's synced plans
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         rule.onNodeWithText(today).assertExists() // the plan date until one is picked
         rule.onNodeWithText("Pending").assertDoesNotExist()
 
+        rule.onNodeWithContentDescription("Select date").performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2026, 4, 15) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.waitForText("2026-05-15")
+
         // Without a patch nothing is saved.
         rule.onNodeWithText("Territory").performClick()
         rule.onNodeWithText("Mumbai Western Suburbs").performClick()
-        rule.onNodeWithText("Save Day Plan").performClick()
+        rule.onNodeWithText("Save Day Plan").performScrollTo().performClick()
         rule.onNodeWithText("Pending").assertDoesNotExist()
 
-        rule.onNodeWithText("Patch").performClick()
+        rule.onNodeWithText("Patch").performScrollTo().performClick()
         rule.onNodeWithText("Bandra").performClick()
         rule.onNodeWithText("Remarks").performTextInput("Hospital round")
-        rule.onNodeWithText("Save Day Plan").performClick()
+        rule.onNodeWithText("Save Day Plan").performScrollTo().performClick()
         rule.waitForText("Mumbai Western Suburbs / Bandra")
         rule.onNodeWithText("Pending").assertExists()
         rule.onNodeWithText("Hospital round").assertExists()
 
         AppTestEnv.runUpload()
         val sent = server.received("api/sfa/tour-plans/submit/").single() as JsonObject
-        assertEquals(today, sent["planned_date"].asString)
+        assertEquals("2026-05-15", sent["planned_date"].asString)
         assertEquals(listOf(2, 4), listOf(sent["territory"].asInt, sent["target_patch"].asInt))
     }
 }

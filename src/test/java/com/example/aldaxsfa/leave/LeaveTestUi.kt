@@ -8,7 +8,7 @@ import com.example.aldaxsfa.AppTestEnv
 import kotlinx.coroutines.runBlocking
 
 /** Waits until the dashboard's start-up master-data sync has stored the brands (its last step), then taps [button] on a card. */
-fun ComposeTestRule.openFromDashboard(button: String) {
+internal fun ComposeTestRule.openFromDashboard(button: String) {
     waitUntil(15_000) { runBlocking { AppTestEnv.app.database.detailingDao().getAllDetailings().isNotEmpty() } }
     waitForIdle()
     onNodeWithText(button).performScrollTo().performClick()

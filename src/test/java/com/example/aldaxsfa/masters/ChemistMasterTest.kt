@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.dashboard.openFromDrawer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,7 +27,7 @@ class ChemistMasterTest {
         AppTestEnv.start()
         AppTestEnv.launch()
         rule.awaitStartupSync()
-        rule.openFromSfaSuite("Chemists")
+        rule.openFromDrawer("Chemists", suite = "SFA Suite")
         rule.waitForListItem("Lifeline Pharmacy")
 
         rule.onNodeWithContentDescription("Add Chemist").performClick()

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
+import com.example.aldaxsfa.dashboard.openFromDrawer
 import com.example.aldaxsfa.data.local.entity.DoctorEntity
 import com.example.aldaxsfa.ui.dcr.DcrViewModel
 import kotlinx.coroutines.runBlocking
@@ -29,7 +30,7 @@ class KolDoctorMasterTest {
         AppTestEnv.start()
         AppTestEnv.launch()
         rule.awaitStartupSync()
-        rule.openFromSfaSuite("KOL Doctors")
+        rule.openFromDrawer("KOL Doctors", suite = "SFA Suite")
         rule.waitForListItem("Dr. Arvind Kapoor")
     }
 

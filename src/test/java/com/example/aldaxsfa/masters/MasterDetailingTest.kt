@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.dashboard.openFromDrawer
 import com.example.aldaxsfa.data.remote.dto.DetailingPageDto
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -30,7 +31,7 @@ class MasterDetailingTest {
         AppTestEnv.launch()
         rule.awaitStartupSync()
         slidesDir.deleteRecursively()
-        rule.openFromSfaSuite("E-Detailing")
+        rule.openFromDrawer("E-Detailing", suite = "SFA Suite")
         rule.waitForListItem("Cardiovex")
     }
 

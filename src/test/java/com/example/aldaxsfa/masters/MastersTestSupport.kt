@@ -3,9 +3,6 @@ package com.example.aldaxsfa.masters
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
@@ -15,14 +12,6 @@ import kotlinx.coroutines.runBlocking
 internal fun ComposeTestRule.awaitStartupSync() {
     waitForText("SFA Home")
     waitUntil(20_000) { runBlocking { AppTestEnv.app.database.detailingDao().getAllDetailings().size == 3 } }
-}
-
-/** Opens a master screen from the dashboard drawer's SFA suite, as a user would. */
-internal fun ComposeTestRule.openFromSfaSuite(item: String) {
-    onNodeWithContentDescription("Menu").performClick()
-    onNodeWithText("SFA Suite").performClick()
-    onNodeWithText(item).performClick()
-    waitForIdle()
 }
 
 /** Waits until the screen's list holds an item with [text], scrolling it into view. */

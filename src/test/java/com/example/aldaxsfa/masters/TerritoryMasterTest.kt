@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.dashboard.openFromDrawer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,7 +28,7 @@ class TerritoryMasterTest {
         AppTestEnv.start()
         AppTestEnv.launch()
         rule.awaitStartupSync()
-        rule.openFromSfaSuite("Territory")
+        rule.openFromDrawer("Territory", suite = "SFA Suite")
         rule.waitForListItem("Mumbai Central")
         rule.onNodeWithText("Dadar").assertExists()
 
