@@ -20,8 +20,6 @@ fun ComposeTestRule.openFromDrawer(label: String, suite: String? = null) {
     waitForIdle()
 }
 
-fun ComposeTestRule.openFromDrawer(label: String, sfaSuite: Boolean) = openFromDrawer(label, if (sfaSuite) "SFA Suite" else null)
-
 /** Taps the screen's back arrow and waits for the dashboard. */
 fun ComposeTestRule.back() {
     onNodeWithContentDescription("Back").performClick()

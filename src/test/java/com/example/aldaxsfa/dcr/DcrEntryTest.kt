@@ -46,7 +46,7 @@ class DcrEntryTest {
         }
         rule.waitForText("2026-04-15")
 
-        rule.pick("No", "Yes") // Joint Work, the first "No" field
+        rule.pick("Joint Work", "Yes")
         rule.waitForText("Joint Work Managers")
         rule.onNodeWithText("Suresh Patil").performClick()
         rule.onNodeWithText("Priya Sharma").performClick()

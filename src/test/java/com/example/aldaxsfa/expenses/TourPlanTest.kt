@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performTextInput
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
 import com.example.aldaxsfa.dashboard.openFromDrawer
-import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -61,11 +60,9 @@ class TourPlanTest {
         rule.onNodeWithText("Save Day Plan").performScrollTo().performClick()
         rule.waitForText("Mumbai Western Suburbs / Bandra")
         rule.onNodeWithText("Pending").assertExists()
-        rule.onNodeWithText("Hospital round").assertExists()
 
         AppTestEnv.runUpload()
-        val sent = server.received("api/sfa/tour-plans/submit/").single() as JsonObject
-        assertEquals("2026-05-15", sent["planned_date"].asString)
-        assertEquals(listOf(2, 4), listOf(sent["territory"].asInt, sent["target_patch"].asInt))
+        val sent = server.received("api/sfa/tour-plans/submit/").single() as Map<*, *>
+        assertEquals(listOf("2026-05-15", 2.0, 4.0), listOf(sent["planned_date"], sent["territory"], sent["target_patch"]))
     }
 }

@@ -47,7 +47,7 @@ class ChemistMasterTest {
         rule.onNodeWithText("Save Chemist").performClick()
         rule.waitForListItem("9820011111", substring = true)
 
-        rule.onNodeWithContentDescription("Sync").performClick()
+        rule.tapSync()
         rule.waitUntil(10_000) { AppTestEnv.server.received("api/sfa/chemists/submit/").isNotEmpty() }
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Not synced")).fetchSemanticsNodes().isEmpty() }
         val sent = lastReceived("api/sfa/chemists/submit/")

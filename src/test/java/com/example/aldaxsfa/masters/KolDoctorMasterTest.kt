@@ -1,5 +1,6 @@
 package com.example.aldaxsfa.masters
 
+import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -21,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class KolDoctorMasterTest {
@@ -59,7 +61,7 @@ class KolDoctorMasterTest {
         rule.onNodeWithText("Save Doctor Record").performClick()
         rule.waitForListItem("DR0304 • MBBS")
 
-        rule.onNodeWithContentDescription("Sync").performClick()
+        rule.tapSync()
         rule.waitUntil(10_000) { AppTestEnv.server.received("api/sfa/doctors/submit/").isNotEmpty() }
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Not synced")).fetchSemanticsNodes().isEmpty() }
         val sent = lastReceived("api/sfa/doctors/submit/")
@@ -84,7 +86,7 @@ class KolDoctorMasterTest {
 
         val dcr = DcrViewModel(AppTestEnv.app.sfaRepository)
         dcr.selectDoctor(DoctorEntity(doctor.id, doctor.doctorName, 0, ""))
-        rule.waitUntil(5_000) { dcr.detailedBrands.value.isNotEmpty() }
+        rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); dcr.detailedBrands.value.isNotEmpty() }
         assertEquals(setOf(1, 3), dcr.detailedBrands.value.toSet())
 
         rule.onNodeWithText("Dr. Brand Test").performClick()
@@ -99,7 +101,7 @@ class KolDoctorMasterTest {
         addDoctor("Dr. Offline")
         rule.waitForListItem("Dr. Offline")
         AppTestEnv.server.stop()
-        rule.onNodeWithContentDescription("Sync").performClick()
+        rule.tapSync()
         rule.waitForText("Sync error", substring = true)
         rule.waitForListItem("Dr. Offline")
         rule.onNode(hasText("Dr. Offline") and hasText("Not synced")).assertExists()

@@ -3,7 +3,6 @@ package com.example.aldaxsfa.masters
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.dashboard.openFromDrawer
@@ -45,7 +44,7 @@ class MasterDetailingTest {
 
     @Test
     fun syncDownloadsEverySlideOfTheLibrary() {
-        rule.onNodeWithContentDescription("Sync").performClick()
+        rule.tapSync()
         rule.waitUntil(15_000) { slidesDir.listFiles()?.size == 6 }
         rule.waitUntil(5_000) { rule.onAllNodesWithText("2 of 2 slides on device").fetchSemanticsNodes().size == 3 }
         rule.waitForListItem("Neurocalm")
@@ -59,7 +58,7 @@ class MasterDetailingTest {
     fun aSlideThatFailsToDownloadKeepsItsServerUrl() {
         val dead = "http://127.0.0.1:1"
         AppTestEnv.app.getSharedPreferences("sfa_prefs", Context.MODE_PRIVATE).edit().putString("vps_host", "$dead/").commit()
-        rule.onNodeWithContentDescription("Sync").performClick()
+        rule.tapSync()
         rule.waitUntil(15_000) { rule.onAllNodesWithText("0 of 2 slides on device").fetchSemanticsNodes().size == 3 }
         assertEquals(listOf("$dead/media/slide_1.png", "$dead/media/slide_2.png"), storedPages().filter { it.detailing == 1 }.map { it.image_url })
         assertTrue(slidesDir.listFiles().isNullOrEmpty())

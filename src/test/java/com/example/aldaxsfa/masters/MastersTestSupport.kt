@@ -1,8 +1,12 @@
 package com.example.aldaxsfa.masters
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
@@ -12,6 +16,12 @@ import kotlinx.coroutines.runBlocking
 internal fun ComposeTestRule.awaitStartupSync() {
     waitForText("SFA Home")
     waitUntil(20_000) { runBlocking { AppTestEnv.app.database.detailingDao().getAllDetailings().size == 3 } }
+}
+
+/** Taps the top bar's sync action once it is enabled again (it is off while the screen is busy). */
+internal fun ComposeTestRule.tapSync() {
+    waitUntil(10_000) { onAllNodes(hasContentDescription("Sync") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithContentDescription("Sync").performClick()
 }
 
 /** Waits until the screen's list holds an item with [text], scrolling it into view. */

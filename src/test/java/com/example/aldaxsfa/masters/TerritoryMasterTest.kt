@@ -3,7 +3,6 @@ package com.example.aldaxsfa.masters
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -45,7 +44,7 @@ class TerritoryMasterTest {
         rule.waitForListItem("Lower Parel")
         rule.onNode(hasText("Lower Parel") and hasText("Not synced")).assertExists()
 
-        rule.onNodeWithContentDescription("Sync").performClick()
+        rule.tapSync()
         rule.waitUntil(10_000) { AppTestEnv.server.received("api/sfa/patches/submit/").size == 2 }
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Not synced")).fetchSemanticsNodes().isEmpty() }
         val sent = AppTestEnv.server.received("api/sfa/patches/submit/").map { it as Map<*, *> }

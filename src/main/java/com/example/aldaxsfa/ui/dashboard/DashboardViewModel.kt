@@ -8,6 +8,7 @@ import com.example.aldaxsfa.domain.model.AccessControlConfig
 import com.example.aldaxsfa.domain.model.DashboardComponent
 import com.example.aldaxsfa.domain.model.Role
 import com.example.aldaxsfa.domain.model.RolePermissions
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -62,8 +63,13 @@ class DashboardViewModel(
     val doctorCoverageRatio = MutableStateFlow(0f)
     val chemistCoverageRatio = MutableStateFlow(0f)
 
+    private var coverageJob: Job? = null
+
     fun loadCoverageStats() {
-        viewModelScope.launch {
+        // Loads can overlap (start-up, after a sync, a role switch); an older one still reading
+        // must not overwrite the newer figures, so it is cancelled.
+        coverageJob?.cancel()
+        coverageJob = viewModelScope.launch {
             try {
                 val docs = sfaRepository.getAllDoctors()
                 val chems = sfaRepository.getAllChemists()
