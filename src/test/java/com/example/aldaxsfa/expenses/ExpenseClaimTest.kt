@@ -75,6 +75,11 @@ class ExpenseClaimTest {
 
         rule.onNodeWithText("Submit Claim").performScrollTo().performClick()
         rule.waitForText("Expense claim saved offline", substring = true)
+        // A new claim starts from HQ with the readings and receipt cleared.
+        rule.onNodeWithText("New Claim").performScrollTo().performClick()
+        rule.waitForText("DA: \u20b9300.00")
+        rule.onNodeWithText("TA: \u20b90.00").assertExists()
+        rule.onNodeWithContentDescription("Receipt preview").assertDoesNotExist()
 
         AppTestEnv.runUpload()
         val sent = server.received("api/sfa/expenses/submit/").single() as Map<*, *>

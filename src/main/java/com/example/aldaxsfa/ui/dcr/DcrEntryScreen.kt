@@ -5,10 +5,12 @@ import android.app.DatePickerDialog
 import android.content.Context
 import android.content.pm.PackageManager
 import android.widget.Toast
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,13 +21,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.ArrowDropDown
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
@@ -56,11 +58,11 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.window.Dialog
 import androidx.core.content.ContextCompat
 import com.example.aldaxsfa.data.local.entity.ChemistEntity
 import com.example.aldaxsfa.data.local.entity.DetailingEntity
@@ -147,72 +149,90 @@ fun DcrEntryScreen(
         }
     }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Daily Call Report", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
-                    }
-                },
-                actions = { JwDialogIconButton(showJwDialog)() },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = CardBg, titleContentColor = Color.White, navigationIconContentColor = Color.White)
-            )
-        },
-        containerColor = ScreenBg
-    ) { padding ->
-        Column(
-            modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp)
-        ) {
-            Card(colors = CardDefaults.cardColors(containerColor = CardBg), shape = RoundedCornerShape(16.dp)) {
-                with(
-                    DcrEntryColumnContent(
-                        viewModel, deviationStatus, uiState, dcrDate, datePickerDialog, workType, jointWork, showJwDialog,
-                        selectedJointWorkManagers, deviationReason, workStationType, selectedTerritory, territories, selectedPatch, patches
-                    )
-                ) { Content() }
-            }
-
-            // Visits are saved only for Field Work; other work types save one row with these notes.
-            if (workType.value == "Field Work (Sales / Visit)") {
-                Card(colors = CardDefaults.cardColors(containerColor = CardBg), shape = RoundedCornerShape(16.dp)) {
-                    DoctorVisitCardContent(selectedPatch, context, showDoctorVisitDialog, doctorVisits, viewModel)(this)
-                }
-                Card(colors = CardDefaults.cardColors(containerColor = CardBg), shape = RoundedCornerShape(16.dp)) {
-                    ChemistVisitCard(context, selectedPatch, showChemistVisitDialog, chemistVisits, viewModel)
-                }
-            } else {
-                OutlinedTextField(
-                    value = summaryNotes.value, onValueChange = { viewModel.summaryNotes.value = it },
-                    modifier = Modifier.fillMaxWidth(), label = { Text("Summary Notes") }, shape = RoundedCornerShape(12.dp),
-                    colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF334155), unfocusedBorderColor = Color(0xFF1E293B))
+    Box(Modifier.fillMaxSize()) {
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = { Text("Daily Call Report", fontWeight = FontWeight.Bold) },
+                    navigationIcon = {
+                        IconButton(onClick = onBack) {
+                            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+                        }
+                    },
+                    actions = { JwDialogIconButton(showJwDialog)() },
+                    colors = TopAppBarDefaults.topAppBarColors(containerColor = CardBg, titleContentColor = Color.White, navigationIconContentColor = Color.White)
                 )
-            }
+            },
+            containerColor = ScreenBg
+        ) { padding ->
+            Column(
+                modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(16.dp)
+            ) {
+                Card(colors = CardDefaults.cardColors(containerColor = CardBg), shape = RoundedCornerShape(16.dp)) {
+                    with(
+                        DcrEntryColumnContent(
+                            viewModel, deviationStatus, uiState, dcrDate, datePickerDialog, workType, jointWork, showJwDialog,
+                            selectedJointWorkManagers, deviationReason, workStationType, selectedTerritory, territories, selectedPatch, patches
+                        )
+                    ) { Content() }
+                }
 
-            if (savedNotice.value) {
-                Text("DCR saved offline. It will be uploaded in the background.", color = success, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
-            }
+                // Visits are saved only for Field Work; other work types save one row with these notes.
+                if (workType.value == "Field Work (Sales / Visit)") {
+                    Card(colors = CardDefaults.cardColors(containerColor = CardBg), shape = RoundedCornerShape(16.dp)) {
+                        DoctorVisitCardContent(selectedPatch, context, showDoctorVisitDialog, doctorVisits, viewModel)(this)
+                    }
+                    Card(colors = CardDefaults.cardColors(containerColor = CardBg), shape = RoundedCornerShape(16.dp)) {
+                        ChemistVisitCard(context, selectedPatch, showChemistVisitDialog, chemistVisits, viewModel)
+                    }
+                } else {
+                    OutlinedTextField(
+                        value = summaryNotes.value, onValueChange = { viewModel.summaryNotes.value = it },
+                        modifier = Modifier.fillMaxWidth(), label = { Text("Summary Notes") }, shape = RoundedCornerShape(12.dp),
+                        colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF334155), unfocusedBorderColor = Color(0xFF1E293B))
+                    )
+                }
 
-            Button(
-                onClick = { savedNotice.value = false; viewModel.submitDcr(context) },
-                enabled = uiState.value !is DcrUiState.Loading,
-                modifier = Modifier.fillMaxWidth().height(48.dp),
-                shape = RoundedCornerShape(12.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF0891B2))
-            ) { Text("Submit DCR", fontWeight = FontWeight.Bold) }
+                if (savedNotice.value) {
+                    Text("DCR saved offline. It will be uploaded in the background.", color = success, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+                }
+
+                Button(
+                    onClick = { savedNotice.value = false; viewModel.submitDcr(context) },
+                    enabled = uiState.value !is DcrUiState.Loading,
+                    modifier = Modifier.fillMaxWidth().height(48.dp),
+                    shape = RoundedCornerShape(12.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF0891B2))
+                ) { Text("Submit DCR", fontWeight = FontWeight.Bold) }
+            }
+        }
+
+        if (showJwDialog.value) {
+            JointWorkManagerDialog(viewModel, jointWork, jointWorkManagers, selectedJointWorkManagers, showJwDialog)
+        }
+        if (showDoctorVisitDialog.value) {
+            DoctorVisitDialog(viewModel, context, doctors, detailings, marketingAllocations, showDoctorVisitDialog, onNavigateToBrandDetailing)
+        }
+        if (showChemistVisitDialog.value) {
+            ChemistVisitDialog(viewModel, context, chemists, detailings, showChemistVisitDialog)
         }
     }
+}
 
-    if (showJwDialog.value) {
-        JointWorkManagerDialog(viewModel, jointWork, jointWorkManagers, selectedJointWorkManagers, showJwDialog)
-    }
-    if (showDoctorVisitDialog.value) {
-        DoctorVisitDialog(viewModel, context, doctors, detailings, marketingAllocations, showDoctorVisitDialog, onNavigateToBrandDetailing)
-    }
-    if (showChemistVisitDialog.value) {
-        ChemistVisitDialog(viewModel, context, chemists, detailings, showChemistVisitDialog)
+/**
+ * The dialogs are drawn in the screen's own window, over a scrim: a tap on the scrim or back
+ * dismisses them. (Exposed dropdown boxes inside a separate dialog window never settle.)
+ */
+@Composable
+private fun DcrDialogFrame(onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    BackHandler(onBack = onDismiss)
+    Box(
+        modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.6f))
+            .pointerInput(Unit) { detectTapGestures { onDismiss() } }.systemBarsPadding().padding(16.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Box(Modifier.pointerInput(Unit) { detectTapGestures { } }) { content() }
     }
 }
 
@@ -259,11 +279,10 @@ private fun JointWorkManagerDialog(
 ) {
     val picked = remember { mutableStateListOf<JointWorkManagerEntity>().apply { addAll(selectedJointWorkManagers.value) } }
     val jwExpanded = remember { mutableStateOf(false) }
-    AlertDialog(
-        onDismissRequest = { showJwDialog.value = false },
-        title = { Text("Joint Work Managers") },
-        text = {
-            Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+    DcrDialogFrame(onDismiss = { showJwDialog.value = false }) {
+        Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp), color = CardBg) {
+            Column(Modifier.padding(20.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                Text("Joint Work Managers", color = Color(0xFF38BDF8), fontWeight = FontWeight.Bold, fontSize = 18.sp)
                 ExposedDropdownMenuBox(expanded = jwExpanded.value, onExpandedChange = { jwExpanded.value = it }) {
                     JwDropdownMenuBoxContent(jointWork, jwExpanded, viewModel, showJwDialog)(this)
                 }
@@ -273,20 +292,20 @@ private fun JointWorkManagerDialog(
                         val toggle = { if (manager in picked) picked.remove(manager) else picked.add(manager); Unit }
                         Row(Modifier.fillMaxWidth().clickable(onClick = toggle), verticalAlignment = Alignment.CenterVertically) {
                             Checkbox(checked = manager in picked, onCheckedChange = { toggle() })
-                            Text(ManagerNameLabel(manager).toString())
+                            Text(ManagerNameLabel(manager).toString(), color = Color.White)
                         }
                     }
                 }
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                    TextButton(onClick = { showJwDialog.value = false }) { Text("Cancel") }
+                    TextButton(onClick = {
+                        viewModel.selectedJointWorkManagers.value = if (jointWork.value == "Yes") picked.toList() else emptyList()
+                        showJwDialog.value = false
+                    }) { Text("Done") }
+                }
             }
-        },
-        confirmButton = {
-            TextButton(onClick = {
-                viewModel.selectedJointWorkManagers.value = if (jointWork.value == "Yes") picked.toList() else emptyList()
-                showJwDialog.value = false
-            }) { Text("Done") }
-        },
-        dismissButton = { TextButton(onClick = { showJwDialog.value = false }) { Text("Cancel") } }
-    )
+        }
+    }
 }
 
 /**
@@ -326,7 +345,7 @@ private fun DoctorVisitDialog(
         DcrEntryDoctorDialogDismiss(showDoctorVisitDialog)()
     }
 
-    Dialog(onDismissRequest = close) {
+    DcrDialogFrame(onDismiss = close) {
         Surface(modifier = Modifier.fillMaxWidth().heightIn(max = 640.dp), shape = RoundedCornerShape(16.dp), color = CardBg) {
             Column(modifier = Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text("Log Doctor Visit", color = Color(0xFF38BDF8), fontWeight = FontWeight.Bold, fontSize = 18.sp)
@@ -421,7 +440,7 @@ private fun ChemistVisitDialog(
     val pobBrandLocal = remember { mutableStateOf<String?>(null) }
     val pobQtyLocal = remember { mutableStateOf("") }
     val remarksLocal = remember { mutableStateOf("") }
-    Dialog(onDismissRequest = remember { ChemistVisitDialogOpen(showChemistVisitDialog) }) {
+    DcrDialogFrame(onDismiss = remember { ChemistVisitDialogOpen(showChemistVisitDialog) }) {
         Surface(modifier = Modifier.fillMaxWidth().heightIn(max = 560.dp), shape = RoundedCornerShape(16.dp), color = CardBg) {
             DcrEntryChemistCallLambda(
                 chemExpandedLocal, selectedChemLocal, chemists, brandExpandedLocal, pobBrandLocal, brands,
