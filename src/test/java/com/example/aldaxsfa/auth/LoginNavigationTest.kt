@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
@@ -13,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
 import com.example.aldaxsfa.MainActivity
+import com.example.aldaxsfa.dashboard.openFromDrawer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,19 +56,19 @@ class LoginNavigationTest {
     fun loginChecksFieldsAndPasswordThenShowsDashboard() {
         val server = AppTestEnv.start(user = null)
         scenario = AppTestEnv.launch()
-        compose.onNodeWithText("Login").performClick()
+        compose.onNodeWithText("Login").performScrollTo().performClick()
         compose.waitForText("Please fill all fields")
 
         compose.onNodeWithText("Server Host").performTextInput(server.baseUrl)
         compose.onNodeWithText("Username").performTextInput("tbm")
         compose.onNodeWithText("Password").performTextInput("wrong")
         compose.onNodeWithText("Financial Year").performTextInput("2026-27")
-        compose.onNodeWithText("Login").performClick()
+        compose.onNodeWithText("Login").performScrollTo().performClick()
         compose.waitForText("Invalid username or password")
 
         compose.onNodeWithText("Password").performTextReplacement("tbm123")
         assertEquals(0, compose.onAllNodesWithText("Invalid username or password").size())
-        compose.onNodeWithText("Login").performClick()
+        compose.onNodeWithText("Login").performScrollTo().performClick()
         compose.waitForText("Ravi Kumar")
         assertTrue(prefs().getBoolean("is_logged_in", false))
         assertEquals(101, prefs().getInt("employee_id", 0))
@@ -82,12 +84,12 @@ class LoginNavigationTest {
         AppTestEnv.start()
         scenario = AppTestEnv.launch()
         compose.waitForText("Ravi Kumar")
-        openFromDrawer("Profile")
+        compose.openFromDrawer("Profile")
         compose.waitForText("My Profile")
         compose.onNodeWithContentDescription("Back").performClick()
         compose.waitForText("SFA Home")
 
-        openFromDrawer("Profile")
+        compose.openFromDrawer("Profile")
         compose.waitForText("My Profile")
         pressBack()
         compose.waitForText("SFA Home")
@@ -99,18 +101,12 @@ class LoginNavigationTest {
         AppTestEnv.start()
         scenario = AppTestEnv.launch()
         compose.waitForText("Ravi Kumar")
-        openFromDrawer("Logout")
+        compose.openFromDrawer("Logout")
         compose.waitForText("SFA Login")
         assertFalse(prefs().getBoolean("is_logged_in", true))
         pressBack()
         compose.waitForIdle()
         assertTrue(scenario.state == Lifecycle.State.DESTROYED || isFinishing())
-    }
-
-    private fun openFromDrawer(label: String) {
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.waitForText(label)
-        compose.onNodeWithText(label).performClick()
     }
 
     private fun isFinishing(): Boolean {

@@ -80,7 +80,7 @@ class DashboardScreensTest {
         }
         scenario = AppTestEnv.launch()
         rule.waitForText("Doctor Coverage: 2 / 12")
-        rule.onNodeWithText("Chemist Coverage: 1 / 15").assertExists()
+        rule.waitForText("Chemist Coverage: 1 / 15")
 
         rule.openFromDrawer("Coverage", suite = "SFA Suite")
         rule.waitForText("Covered: 2 of 12")

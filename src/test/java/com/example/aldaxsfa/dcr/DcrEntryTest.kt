@@ -3,6 +3,7 @@ package com.example.aldaxsfa.dcr
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -111,5 +112,72 @@ class DcrEntryTest {
         assertTrue(visit.detailingDuration >= 2)
         val pen = runBlocking { AppTestEnv.app.sfaRepository.getMarketingAllocations() }.first { it.id == 1 }
         assertEquals(22, pen.utilisedQty)
+    }
+
+    private fun logChemistCall(chemist: String, brand: String? = null, qty: String = "", remarks: String = "") {
+        rule.onNodeWithText("+ Log Call").performScrollTo().performClick()
+        rule.waitForText("Log Chemist Call")
+        rule.pick("Chemist", chemist)
+        if (brand != null) {
+            rule.pick("POB Brand", brand)
+            rule.onNodeWithText("POB Quantity").performTextInput(qty)
+        }
+        if (remarks.isNotEmpty()) rule.onNodeWithText("Remarks").performTextInput(remarks)
+        rule.onNodeWithText("Save").performClick()
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun chemistVisitWithPobBooking() {
+        scenario = rule.openDcr()
+        rule.pick("Patch (Required)", "Dadar")
+        logChemistCall("Shree Medicals", "Gastrozole", "12", "Stock running low")
+        rule.waitForText("POB Booking: Gastrozole x 12")
+        rule.onNodeWithText("Shree Medicals").assertExists()
+        rule.onNodeWithText("Feedback: Stock running low").assertExists()
+        rule.onNodeWithText("No chemist calls logged for today.").assertDoesNotExist()
+    }
+
+    @Test
+    fun loggedVisitsCanBeRemoved() {
+        scenario = rule.openDcr()
+        rule.pick("Patch (Required)", "Dadar")
+        rule.onNodeWithText("+ Log Visit").performScrollTo().performClick()
+        rule.pick("Visited Doctor", "Dr. Anil Mehta")
+        rule.onNodeWithText("Save Visit").performClick()
+        logChemistCall("Dadar Pharma")
+        rule.waitForText("Dadar Pharma")
+
+        rule.onAllNodesWithContentDescription("Delete")[0].performScrollTo().performClick() // the doctor row comes first
+        rule.waitForText("No doctor calls logged for today. Click button to log visit details.")
+        rule.onNodeWithText("Dr. Anil Mehta").assertDoesNotExist()
+        rule.onNodeWithText("Dadar Pharma").assertExists()
+        rule.onNodeWithContentDescription("Delete").performScrollTo().performClick()
+        rule.waitForText("No chemist calls logged for today.")
+        assertTrue(scenario!!.dcrViewModel().chemistVisits.value.isEmpty())
+    }
+
+    @Test
+    fun submitShowsTheErrorCardThenSavesOfflineAndUploads() {
+        scenario = rule.openDcr()
+        rule.onNodeWithText("Submit DCR").performScrollTo().performClick()
+        rule.waitForText("Please select a patch worked")
+        rule.pick("Patch (Required)", "Dadar")
+        rule.onNodeWithText("Submit DCR").performScrollTo().performClick()
+        rule.waitForText("Please add at least one Doctor or Chemist visit for Field Work")
+
+        logChemistCall("Shree Medicals", "Cardiovex", "5")
+        AppTestEnv.setDeviceLocation(19.0176, 72.8562)
+        rule.onNodeWithText("Submit DCR").performScrollTo().performClick()
+        rule.waitForText("DCR saved offline. It will be uploaded in the background.")
+        rule.onNodeWithText("Please add at least one Doctor or Chemist visit for Field Work").assertDoesNotExist()
+        rule.onNodeWithText("No chemist calls logged for today.").assertExists()
+        val row = runBlocking { AppTestEnv.app.database.dcrDao().getAllDcrs() }.single()
+        assertEquals(19.0176, row.checkedInLat!!, 1e-6)
+
+        AppTestEnv.runUpload()
+        val sent = AppTestEnv.server.received("api/sfa/dcr/submit/").single() as Map<*, *>
+        assertEquals(listOf("Chemist", 1.0, 1.0, 1.0, "Cardiovex", 5.0, 72.8562),
+            listOf(sent["dcr_type"], sent["target_person_id"], sent["territory_id"], sent["territory_patch_id"], sent["pob_brand"], sent["pob_qty"], sent["checked_in_lng"]))
     }
 }

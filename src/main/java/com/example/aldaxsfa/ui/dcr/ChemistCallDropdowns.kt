@@ -7,7 +7,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.ExposedDropdownMenuDefaults
-import androidx.compose.material3.MenuAnchorType
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
@@ -21,7 +21,6 @@ import com.example.aldaxsfa.data.local.entity.ChemistEntity
 import com.example.aldaxsfa.data.local.entity.DetailingEntity
 
 // Chemist picker of the chemist call dialog: a read-only field and one item per chemist of the patch.
-@Suppress("DEPRECATION")
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ExposedDropdownMenuBoxScope.ChemDropdownItems(
@@ -33,7 +32,7 @@ internal fun ExposedDropdownMenuBoxScope.ChemDropdownItems(
         value = selectedChemLocal.value?.name ?: "Select Chemist", onValueChange = {}, readOnly = true,
         label = { Text("Chemist") },
         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = chemExpandedLocal.value) },
-        modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp),
+        modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp),
         colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF334155), unfocusedBorderColor = Color(0xFF1E293B))
     )
     ExposedDropdownMenu(expanded = chemExpandedLocal.value, onDismissRequest = { chemExpandedLocal.value = false }, modifier = Modifier.background(Color(0xFF1E293B))) {
@@ -44,7 +43,6 @@ internal fun ExposedDropdownMenuBoxScope.ChemDropdownItems(
 }
 
 // POB brand picker: the brand's name is what gets booked.
-@Suppress("DEPRECATION")
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ExposedDropdownMenuBoxScope.BrandDropdownItems(
@@ -56,7 +54,7 @@ internal fun ExposedDropdownMenuBoxScope.BrandDropdownItems(
         value = pobBrandLocal.value ?: "Select Brand", onValueChange = {}, readOnly = true,
         label = { Text("POB Brand") },
         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = brandExpandedLocal.value) },
-        modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp),
+        modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp),
         colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF334155), unfocusedBorderColor = Color(0xFF1E293B))
     )
     ExposedDropdownMenu(expanded = brandExpandedLocal.value, onDismissRequest = { brandExpandedLocal.value = false }, modifier = Modifier.background(Color(0xFF1E293B))) {

@@ -76,8 +76,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-private val ScreenBg = Color(0xFF0F172A)
-private val CardBg = Color(0xFF1E293B)
+private val ScreenBg = Color(0xFF020617)
+private val CardBg = Color(0xFF0B1120)
 
 /**
  * Daily call report: the day's header, the doctor and chemist visits and the submit button.
