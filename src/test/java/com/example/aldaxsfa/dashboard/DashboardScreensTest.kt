@@ -67,4 +67,24 @@ class DashboardScreensTest {
         rule.onNodeWithText("Remaining: 0").assertIsDisplayed()
     }
 
+    @Test
+    fun coverageCountsEachVisitedDoctorAndChemistOnce() {
+        AppTestEnv.start()
+        val app = AppTestEnv.app
+        runBlocking {
+            app.sfaRepository.fetchAndSyncMetadata(1, "2026-27")
+            val dao = app.database.dcrDao()
+            // Two calls on doctor 1 count once; a person missing from the master list counts not at all.
+            listOf(dcr("Doctor", 1), dcr("Doctor", 1), dcr("Doctor", 2), dcr("Doctor", 999), dcr("Chemist", 3), dcr("Office", 4))
+                .forEach { dao.insert(it) }
+        }
+        scenario = AppTestEnv.launch()
+        rule.waitForText("Doctor Coverage: 2 / 12")
+        rule.waitForText("Chemist Coverage: 1 / 15")
+
+        rule.openFromDrawer("Coverage", suite = "SFA Suite")
+        rule.waitForText("Covered: 2 of 12")
+        rule.waitForText("Covered: 1 of 15")
+        rule.onNodeWithText("Covered: 1 of 15").performScrollTo().assertIsDisplayed()
     }
+}

@@ -95,9 +95,12 @@ class DcrRulesTest {
 
     @Test
     fun aDeviatingDayLeavesTheTerritoryToTheUser() {
-        val vm = DcrViewModel(app.sfaRepository)
+        val vm = newViewModel()
         vm.onDeviationStatusChange("Yes")
-        settle("master data") { vm.detailings.value.isNotEmpty() }
+        vm.selectedTerritory.value = null
+        vm.detailings.value = emptyList()
+        vm.loadMetadata()
+        settle("master data reloaded") { vm.detailings.value.isNotEmpty() }
         assertNull(vm.selectedTerritory.value)
     }
 

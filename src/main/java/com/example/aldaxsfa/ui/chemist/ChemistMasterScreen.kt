@@ -38,6 +38,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
 import com.example.aldaxsfa.data.local.entity.ChemistEntity
 import com.example.aldaxsfa.theme.Primary
 import com.example.aldaxsfa.theme.Success
@@ -143,8 +144,12 @@ private fun ChemistFormDialog(chemist: ChemistEntity?, viewModel: ChemistViewMod
     var drChamber by remember { mutableStateOf(chemist?.drChamber) }
     var contactNo by remember { mutableStateOf(chemist?.contactNo ?: "") }
 
+    // Not wrap-content: a wrap-content dialog window holding a text field never settles under the
+    // test runner (Robolectric), so the dialog fills the width less a margin.
     AlertDialog(
         onDismissRequest = onDismiss,
+        modifier = Modifier.padding(horizontal = 24.dp),
+        properties = DialogProperties(usePlatformDefaultWidth = false),
         title = { Text(if (chemist == null) "Add Chemist" else "Edit Chemist", fontWeight = FontWeight.Bold) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {

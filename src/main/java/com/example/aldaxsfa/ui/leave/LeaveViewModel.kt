@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Exposes read-only StateFlows. The loading flag and error message are shared by loading and
@@ -31,6 +32,10 @@ class LeaveViewModel(
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error.asStateFlow()
 
+    // Loads run one at a time in the order asked, so init's load of employee 1 cannot land after
+    // the screen's load of the logged-in employee.
+    private val loadLock = Mutex()
+
     init {
         loadLeaveRequests()
     }
@@ -41,6 +46,7 @@ class LeaveViewModel(
      */
     fun loadLeaveRequests(employeeId: Int = 1) {
         viewModelScope.launch {
+            loadLock.lock()
             _isLoading.value = true
             try {
                 val list = leaveRequestDao.getLeaveRequestsByEmployee(employeeId)
@@ -49,6 +55,7 @@ class LeaveViewModel(
                 _error.value = "Failed to load leave requests: ${e.message}"
             } finally {
                 _isLoading.value = false
+                loadLock.unlock()
             }
         }
     }

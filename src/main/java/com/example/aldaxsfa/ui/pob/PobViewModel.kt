@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 class PobViewModel(
     private val pobBookingDao: POBBookingDao,
@@ -39,6 +40,10 @@ class PobViewModel(
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error.asStateFlow()
 
+    // Loads run one at a time in the order asked, so init's load of employee 1 cannot land after
+    // the screen's load of the logged-in employee.
+    private val loadLock = Mutex()
+
     init {
         loadPOBBookings()
         loadChemists()
@@ -47,6 +52,7 @@ class PobViewModel(
 
     fun loadPOBBookings(employeeId: Int = 1) {
         viewModelScope.launch {
+            loadLock.lock()
             _isLoading.value = true
             try {
                 _pobBookings.value = pobBookingDao.getPOBBookingsByEmployee(employeeId)
@@ -54,6 +60,7 @@ class PobViewModel(
                 _error.value = "Failed to load POB bookings: ${e.message}"
             } finally {
                 _isLoading.value = false
+                loadLock.unlock()
             }
         }
     }

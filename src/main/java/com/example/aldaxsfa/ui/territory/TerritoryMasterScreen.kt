@@ -38,6 +38,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
 import com.example.aldaxsfa.data.local.entity.PatchEntity
 import com.example.aldaxsfa.data.local.entity.TerritoryEntity
 import com.example.aldaxsfa.theme.Primary
@@ -141,8 +142,12 @@ fun TerritoryMasterScreen(viewModel: TerritoryViewModel, onBack: () -> Unit) {
 @Composable
 private fun PatchNameDialog(title: String, initialName: String, onDismiss: () -> Unit, onSave: (String) -> Unit) {
     var name by remember { mutableStateOf(initialName) }
+    // Not wrap-content: a wrap-content dialog window holding a text field never settles under the
+    // test runner (Robolectric), so the dialog fills the width less a margin.
     AlertDialog(
         onDismissRequest = onDismiss,
+        modifier = Modifier.padding(horizontal = 24.dp),
+        properties = DialogProperties(usePlatformDefaultWidth = false),
         title = { Text(title, fontWeight = FontWeight.Bold) },
         text = {
             CrmTextField(
