@@ -62,14 +62,16 @@ class ExpenseClaimTest {
         rule.onNodeWithText("Reason").performTextInput("Parking")
         rule.onNodeWithText("Total: \u20b9595.00").assertExists()
 
-        // The picker hands back an image file.
+        // The picker hands back a content:// URI, as a phone's gallery does.
         val receipt = File(AppTestEnv.app.cacheDir, "receipt.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val picked = Uri.parse("content://media/external/images/media/7")
+        shadowOf(AppTestEnv.app.contentResolver).registerInputStreamSupplier(picked) { receipt.inputStream() }
         rule.onNodeWithText("Attach Receipt").performScrollTo().performClick()
         scenario.onActivity { activity ->
             val started = shadowOf(activity).nextStartedActivityForResult
             assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
             assertEquals("image/*", started.intent.type)
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(receipt)))
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(picked))
         }
         rule.onNodeWithContentDescription("Receipt preview").assertExists()
 

@@ -1,6 +1,7 @@
 package com.example.aldaxsfa.ui.expenses
 
 import android.app.DatePickerDialog
+import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -42,6 +43,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.example.aldaxsfa.theme.Primary
 import com.example.aldaxsfa.theme.Success
+import java.io.File
 import java.util.Calendar
 
 /**
@@ -78,9 +80,14 @@ fun ExpenseClaimScreen(viewModel: ExpenseViewModel, onBack: () -> Unit) {
         )
     }
 
-    // A cancelled pick returns null and keeps the previous receipt.
+    // A cancelled pick returns null and keeps the previous receipt. The upload reads the receipt
+    // from a file path, so the picked image (a content:// URI on a phone) is copied into app files.
     val receiptPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) viewModel.receiptLocalUri.value = uri.toString()
+        if (uri != null) {
+            val copy = File(context.filesDir, "receipt_${System.currentTimeMillis()}")
+            context.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+            viewModel.receiptLocalUri.value = Uri.fromFile(copy).toString()
+        }
     }
 
     Scaffold(
