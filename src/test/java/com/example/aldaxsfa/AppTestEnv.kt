@@ -88,6 +88,17 @@ object AppTestEnv {
         }
     }
 
+    /** Waits for [condition] while running the main looper, where the ViewModels' coroutines resume. */
+    fun ComposeTestRule.waitLooping(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        waitUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    }
+
+    /** Waits for the dashboard's start-up master-data sync (its last step stores the presentations). */
+    fun ComposeTestRule.awaitStartupSync() {
+        waitForText("SFA Home")
+        waitLooping(20_000) { runBlocking { app.database.detailingDao().getAllDetailings().size == 3 } }
+    }
+
     private fun resetApp() {
         closeDatabase()
         app.getSharedPreferences("sfa_prefs", Context.MODE_PRIVATE).edit().clear().commit()

@@ -1,8 +1,8 @@
 package com.example.aldaxsfa.data
 
 import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.dashboard.dcr
 import com.example.aldaxsfa.data.local.entity.ChemistEntity
-import com.example.aldaxsfa.data.local.entity.DcrEntity
 import com.example.aldaxsfa.data.local.entity.EmployeeLeaveRequestEntity
 import com.example.aldaxsfa.data.local.entity.KolDoctorEntity
 import com.example.aldaxsfa.data.local.entity.POBBookingEntity
@@ -23,10 +23,6 @@ import org.robolectric.RobolectricTestRunner
 class UploadTest {
     @After fun tearDown() = AppTestEnv.stop()
 
-    private fun dcr(type: String) = DcrEntity(dcrDate = "2026-04-06", deviation = false, territoryId = 1, territoryPatchId = 1,
-        jointWorkManagerIds = "", checkedInLat = 19.07, checkedInLng = 72.87, checkInTime = "10:00", detailingBrandIds = "1",
-        dcrType = type, targetPersonId = 1)
-
     @Test
     fun backgroundUploadSendsEveryRowAndMarksOnlyTheAccepted() = runBlocking {
         val server = AppTestEnv.start()
@@ -35,8 +31,8 @@ class UploadTest {
         val db = app.database
         repo.fetchAndSyncMetadata(1, "2026-27")
 
-        val accepted = repo.saveDcrOffline(dcr("Doctor"))
-        val refused = repo.saveDcrOffline(dcr("")) // the server rejects a blank dcr_type
+        val accepted = repo.saveDcrOffline(dcr("Doctor", 1))
+        val refused = repo.saveDcrOffline(dcr("", 1)) // the server rejects a blank dcr_type
         repo.saveTourPlansOffline(listOf(TourPlanEntity(planDate = "2026-04-20", territoryId = 1, territoryName = "Mumbai Central", patchId = 2, patchName = "Parel", remarks = null)))
         app.expenseRepository.saveExpenseOffline("2026-04-06", "HQ", 300.0, 120.0, 150.0, 105.0, 0.0, null, null)
         db.employeeLeaveRequestDao().insertLeaveRequest(EmployeeLeaveRequestEntity(leaveType = "Casual Leave", startDate = "2026-05-04", endDate = "2026-05-04", reason = "Errand", employeeId = 101))

@@ -4,28 +4,24 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.AppTestEnv.awaitStartupSync
 import com.example.aldaxsfa.AppTestEnv.waitForText
 import com.example.aldaxsfa.MainActivity
+import com.example.aldaxsfa.dashboard.openFromDrawer
 import com.example.aldaxsfa.ui.dcr.DcrViewModel
-import kotlinx.coroutines.runBlocking
 
 /** Logs in as the field user, waits for the start-up master-data sync and opens the DCR screen from the drawer. */
 internal fun ComposeTestRule.openDcr(): ActivityScenario<MainActivity> {
     AppTestEnv.start()
     val scenario = AppTestEnv.launch()
-    waitForText("SFA Home")
-    waitUntil(20_000) { runBlocking { AppTestEnv.app.database.detailingDao().getAllDetailings().size == 3 } }
-    onNodeWithContentDescription("Menu").performClick()
-    onNodeWithText("SFA Suite").performClick()
-    waitForText("Daily Call Report")
-    onNodeWithText("Daily Call Report").performScrollTo().performClick()
+    awaitStartupSync()
+    openFromDrawer("Daily Call Report", suite = "SFA Suite")
     waitForText("Daily General Parameters")
     waitForText("Mumbai Central") // the first territory, picked for a day without deviation
     return scenario

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.AppTestEnv.awaitStartupSync
 import com.example.aldaxsfa.AppTestEnv.waitForText
 import com.example.aldaxsfa.MainActivity
 import com.example.aldaxsfa.data.remote.RetrofitClient
@@ -34,7 +35,7 @@ class CrmApprovalsTest {
     private fun openApprovals(expiredToken: Boolean = false) {
         AppTestEnv.start("office")
         scenario = AppTestEnv.launch()
-        rule.waitUntil(15_000) { runBlocking { db.detailingDao().getAllDetailings().isNotEmpty() } }
+        rule.awaitStartupSync()
         if (expiredToken) {
             AppTestEnv.app.getSharedPreferences("sfa_prefs", Context.MODE_PRIVATE).edit().putString("access_token", "expired").commit()
         }

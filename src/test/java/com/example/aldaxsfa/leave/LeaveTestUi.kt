@@ -4,13 +4,11 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import com.example.aldaxsfa.AppTestEnv
-import kotlinx.coroutines.runBlocking
+import com.example.aldaxsfa.AppTestEnv.awaitStartupSync
 
-/** Waits until the dashboard's start-up master-data sync has stored the brands (its last step), then taps [button] on a card. */
+/** Waits for the dashboard's start-up master-data sync, then taps [button] on a card. */
 internal fun ComposeTestRule.openFromDashboard(button: String) {
-    waitUntil(15_000) { runBlocking { AppTestEnv.app.database.detailingDao().getAllDetailings().isNotEmpty() } }
-    waitForIdle()
+    awaitStartupSync()
     onNodeWithText(button).performScrollTo().performClick()
     waitForIdle()
 }

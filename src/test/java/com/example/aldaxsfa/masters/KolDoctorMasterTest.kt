@@ -9,7 +9,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.AppTestEnv.awaitStartupSync
 import com.example.aldaxsfa.AppTestEnv.waitForText
+import com.example.aldaxsfa.AppTestEnv.waitLooping
 import com.example.aldaxsfa.dashboard.openFromDrawer
 import com.example.aldaxsfa.data.local.entity.DoctorEntity
 import com.example.aldaxsfa.ui.dcr.DcrViewModel

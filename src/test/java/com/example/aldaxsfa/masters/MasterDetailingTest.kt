@@ -6,7 +6,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.AppTestEnv.awaitStartupSync
 import com.example.aldaxsfa.AppTestEnv.waitForText
+import com.example.aldaxsfa.AppTestEnv.waitLooping
 import com.example.aldaxsfa.dashboard.openFromDrawer
 import com.example.aldaxsfa.data.remote.dto.DetailingPageDto
 import com.google.gson.Gson

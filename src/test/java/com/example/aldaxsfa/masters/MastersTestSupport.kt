@@ -1,6 +1,5 @@
 package com.example.aldaxsfa.masters
 
-import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -10,20 +9,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.example.aldaxsfa.AppTestEnv
-import com.example.aldaxsfa.AppTestEnv.waitForText
-import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
-
-/** Waits for the dashboard's start-up master-data sync (its last step stores the presentations). */
-internal fun ComposeTestRule.awaitStartupSync() {
-    waitForText("SFA Home")
-    waitLooping(20_000) { runBlocking { AppTestEnv.app.database.detailingDao().getAllDetailings().size == 3 } }
-}
-
-/** Waits for [condition] while running the main looper, where the ViewModels' coroutines resume. */
-internal fun ComposeTestRule.waitLooping(timeoutMs: Long = 10_000, condition: () -> Boolean) {
-    waitUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-}
 
 /** Waits until the top bar's sync action is enabled again (it is off while the screen is busy). */
 internal fun ComposeTestRule.awaitSyncEnabled() {

@@ -8,6 +8,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.AppTestEnv.awaitStartupSync
+import com.example.aldaxsfa.AppTestEnv.waitLooping
 import com.example.aldaxsfa.dashboard.openFromDrawer
 import org.junit.After
 import org.junit.Assert.assertEquals
