@@ -14,6 +14,8 @@ import androidx.test.core.app.ActivityScenario
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
 import com.example.aldaxsfa.MainActivity
+import com.example.aldaxsfa.data.local.entity.PatchEntity
+import com.example.aldaxsfa.dcr.dcrViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,9 +61,16 @@ class DashboardScreensTest {
         AppTestEnv.start()
         scenario = AppTestEnv.launch()
         rule.waitForText("Doctor Coverage: 0 / 12")
+        // The DCR view model is shared with the DCR screen: opening Inputs must keep its picks.
+        // The cleared allocations make "Cardiovex Pen" below wait for the screen's reload.
+        val vm = scenario!!.dcrViewModel()
+        val patch = PatchEntity(id = 1, name = "Patch", territoryId = 1)
+        vm.selectedPatch.value = patch
+        vm.marketingAllocations.value = emptyList()
 
         rule.openFromDrawer("Inputs", suite = "SFA Suite")
         rule.waitForText("Cardiovex Pen")
+        assertEquals(patch, vm.selectedPatch.value)
         listOf("Code: GFT-001", "Allocated: 100", "Utilised: 20", "Remaining: 80").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Desk Diary 2026"))
         rule.onNodeWithText("Remaining: 0").assertIsDisplayed()

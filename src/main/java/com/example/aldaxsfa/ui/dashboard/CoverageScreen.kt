@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -43,12 +44,13 @@ fun CoverageScreen(viewModel: DcrViewModel, onBack: () -> Unit) {
     val chemists by viewModel.allChemists.collectAsState()
 
     // Reads the saved DCRs and masters again, as they change after the view model was created.
-    LaunchedEffect(viewModel) { viewModel.loadMetadata() }
+    LaunchedEffect(viewModel) { viewModel.reloadSavedData() }
 
-    val visitedDocIds = dcrs.filter { it.dcrType == "Doctor" }.map { it.targetPersonId }.toSet()
-    val visitedChemIds = dcrs.filter { it.dcrType == "Chemist" }.map { it.targetPersonId }.toSet()
-    val coveredDoctors = doctors.count { visitedDocIds.contains(it.id) }
-    val coveredChemists = chemists.count { visitedChemIds.contains(it.id) }
+    val (coveredDoctors, coveredChemists) = remember(dcrs, doctors, chemists) {
+        val visitedDocIds = dcrs.filter { it.dcrType == "Doctor" }.map { it.targetPersonId }.toSet()
+        val visitedChemIds = dcrs.filter { it.dcrType == "Chemist" }.map { it.targetPersonId }.toSet()
+        doctors.count { visitedDocIds.contains(it.id) } to chemists.count { visitedChemIds.contains(it.id) }
+    }
     val doctorRatio = if (doctors.isEmpty()) 0f else coveredDoctors.toFloat() / doctors.size
     val chemistRatio = if (chemists.isEmpty()) 0f else coveredChemists.toFloat() / chemists.size
 
@@ -70,14 +72,14 @@ fun CoverageScreen(viewModel: DcrViewModel, onBack: () -> Unit) {
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            CoverageCard("Doctor Coverage", coveredDoctors, doctors.size, doctorRatio, DocProgressSupplier(doctorRatio))
-            CoverageCard("Chemist Coverage", coveredChemists, chemists.size, chemistRatio, ChemProgressSupplier(chemistRatio))
+            CoverageCard("Doctor Coverage", coveredDoctors, doctors.size, DocProgressSupplier(doctorRatio))
+            CoverageCard("Chemist Coverage", coveredChemists, chemists.size, ChemProgressSupplier(chemistRatio))
         }
     }
 }
 
 @Composable
-private fun CoverageCard(title: String, covered: Int, total: Int, ratio: Float, progress: () -> Float) {
+private fun CoverageCard(title: String, covered: Int, total: Int, progress: () -> Float) {
     val corporateBlue = Color(0xFF0F1E36)
     Card(
         modifier = Modifier.fillMaxWidth(),
@@ -85,7 +87,7 @@ private fun CoverageCard(title: String, covered: Int, total: Int, ratio: Float, 
         colors = CardDefaults.cardColors(containerColor = Color(0xFFF1F5F9))
     ) {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-            ExecutiveGaugeChart(percentage = ratio, title = title.substringBefore(' '))
+            ExecutiveGaugeChart(percentage = progress(), title = title.substringBefore(' '))
             Column(modifier = Modifier.padding(start = 16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 Text(title, color = corporateBlue, fontSize = 16.sp, fontWeight = FontWeight.Bold)
                 Text("Covered: $covered of $total", color = corporateBlue, fontSize = 13.sp)

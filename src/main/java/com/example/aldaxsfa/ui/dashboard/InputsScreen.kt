@@ -40,8 +40,8 @@ fun InputsScreen(viewModel: DcrViewModel, onBack: () -> Unit) {
     val allocations by viewModel.marketingAllocations.collectAsState()
 
     // The shared DCR view model may have loaded before login or before the master-data sync, so
-    // its lists are read again whenever this screen opens.
-    LaunchedEffect(viewModel) { viewModel.loadMetadata() }
+    // its lists are read again whenever this screen opens, leaving an in-progress DCR's picks alone.
+    LaunchedEffect(viewModel) { viewModel.reloadSavedData() }
 
     Scaffold(
         topBar = {

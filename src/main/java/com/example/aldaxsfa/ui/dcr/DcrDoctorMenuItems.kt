@@ -10,14 +10,15 @@ import androidx.compose.ui.graphics.Color
 import com.example.aldaxsfa.data.local.entity.DoctorEntity
 
 /**
- * One item per doctor of the patch. Picking one clears the brands of the earlier pick; the view
- * model then prefills them from the doctor's KOL brand mapping.
+ * One item per doctor of the patch. Picking one has the view model clear the brands of the earlier
+ * pick and prefill them from the doctor's KOL brand mapping. detailedBrands is not written here:
+ * the dialog copies the view model's brands into it, so the two cannot get out of step.
  */
 @Composable
 internal fun DcrDoctorMenuItems(
     doctors: State<List<DoctorEntity>>,
     viewModel: DcrViewModel,
-    detailedBrands: SnapshotStateList<Int>,
+    @Suppress("UNUSED_PARAMETER") detailedBrands: SnapshotStateList<Int>,
     selectedDoc: MutableState<DoctorEntity?>,
     docExpanded: MutableState<Boolean>
 ) {
@@ -29,7 +30,6 @@ internal fun DcrDoctorMenuItems(
             text = { Text(doctor.name, color = Color.White) },
             onClick = {
                 selectedDoc.value = doctor
-                detailedBrands.clear()
                 viewModel.selectDoctor(doctor)
                 docExpanded.value = false
             }

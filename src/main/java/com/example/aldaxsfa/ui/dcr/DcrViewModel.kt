@@ -47,11 +47,6 @@ class DcrViewModel(
 
     // --- Form Fields State ---
     var dcrDate = MutableStateFlow(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
-    /**
-     * Not read: loadMetadata and the saved rows take the deviation from deviationStatus
-     * ("Yes"/"No").
-     */
-    var deviation = MutableStateFlow(false)
     var selectedTerritory = MutableStateFlow<TerritoryEntity?>(null)
     var selectedPatch = MutableStateFlow<PatchEntity?>(null)
     var selectedPersonType = MutableStateFlow("Doctor") // "Doctor" or "Chemist"
@@ -121,6 +116,16 @@ class DcrViewModel(
         }
     }
 
+    /** Re-reads the inputs, saved DCRs and doctor/chemist masters without touching the DCR form's picks. */
+    fun reloadSavedData() {
+        viewModelScope.launch {
+            marketingAllocations.value = sfaRepository.getMarketingAllocations()
+            allDcrs.value = sfaRepository.getAllDcrs()
+            allDoctors.value = sfaRepository.getAllDoctors()
+            allChemists.value = sfaRepository.getAllChemists()
+        }
+    }
+
     /**
      * A new territory invalidates any earlier patch, doctor and chemist choice, so these are
      * cleared before the patch list reloads.
@@ -172,11 +177,13 @@ class DcrViewModel(
 
     /**
      * Prefills detailedBrands from a KOL doctor's brand mapping. For a non-KOL doctor, a null
-     * doctor, or mapping JSON that fails to parse, the list becomes empty.
+     * doctor, or mapping JSON that fails to parse, the list becomes empty. The brands of the
+     * earlier pick are cleared at once, before the mapping loads.
      */
     fun selectDoctor(doctor: DoctorEntity?) {
         selectedDoctor.value = doctor
         visitedDoctorsForBackend.value = listOfNotNull(doctor)
+        detailedBrands.value = emptyList()
         if (doctor != null) {
             viewModelScope.launch {
                 val kolDocs = sfaRepository.getAllKolDoctors()
@@ -211,8 +218,6 @@ class DcrViewModel(
                     detailedBrands.value = emptyList()
                 }
             }
-        } else {
-            detailedBrands.value = emptyList()
         }
     }
 
