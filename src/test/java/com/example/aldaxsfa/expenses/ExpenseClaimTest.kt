@@ -73,7 +73,8 @@ class ExpenseClaimTest {
             assertEquals("image/*", started.intent.type)
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(picked))
         }
-        rule.onNodeWithContentDescription("Receipt preview").assertExists()
+        // The receipt is copied off the main thread, so the preview appears once the copy is done.
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Receipt preview").fetchSemanticsNodes().isNotEmpty() }
 
         rule.onNodeWithText("Submit Claim").performScrollTo().performClick()
         rule.waitForText("Expense claim saved offline", substring = true)

@@ -248,9 +248,10 @@ class SfaRepository(
                     }
                 }
                 
+                val currentById = currentChemists.associateBy { it.id }
                 dao.insertChemists(chemists.map { c ->
                     // Keeps the name and patch that the metadata step stored for this chemist.
-                    val stored = currentChemists.find { it.id == c.id }
+                    val stored = currentById[c.id]
                     ChemistEntity(
                         id = c.id,
                         name = stored?.name ?: c.chemist_name,

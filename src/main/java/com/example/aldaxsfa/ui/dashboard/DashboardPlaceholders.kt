@@ -51,6 +51,43 @@ private fun CardButton(text: String, corporateBlue: Color, onClick: () -> Unit) 
     }
 }
 
+/**
+ * A card with a one-line description and a single button.
+ */
+@Composable
+private fun ActionCard(
+    title: String,
+    description: String,
+    buttonText: String,
+    onClick: () -> Unit,
+    corporateBlue: Color,
+    cardBgColor: Color,
+    textLight: Color
+) {
+    DashboardCard(title, corporateBlue, cardBgColor) {
+        Text(description, color = textLight, fontSize = 12.sp)
+        CardButton(buttonText, corporateBlue, onClick)
+    }
+}
+
+/**
+ * A card with a single dimmed notice line.
+ */
+@Composable
+private fun NoticeCard(title: String, notice: String, corporateBlue: Color, cardBgColor: Color) {
+    DashboardCard(title, corporateBlue, cardBgColor) {
+        Text(notice, color = corporateBlue.copy(alpha = 0.7f), fontSize = 12.sp)
+    }
+}
+
+@Composable
+private fun KpiStat(value: String, label: String, corporateBlue: Color, textLight: Color) {
+    Column {
+        Text(value, color = corporateBlue, fontSize = 20.sp, fontWeight = FontWeight.Black)
+        Text(label, color = textLight, fontSize = 11.sp)
+    }
+}
+
 @Composable
 internal fun GpsPunchButtonPlaceholder(
     comp: DashboardComponent.GpsPunchButton,
@@ -59,10 +96,11 @@ internal fun GpsPunchButtonPlaceholder(
     cardBgColor: Color,
     textLight: Color
 ) {
-    DashboardCard(comp.label, corporateBlue, cardBgColor) {
-        Text(if (comp.requiresPreciseGps) "Punch in and out with a precise GPS geo-tag" else "Punch in and out", color = textLight, fontSize = 12.sp)
-        CardButton("Open GPS Punch", corporateBlue, onNavigateToAttendance)
-    }
+    ActionCard(
+        comp.label,
+        if (comp.requiresPreciseGps) "Punch in and out with a precise GPS geo-tag" else "Punch in and out",
+        "Open GPS Punch", onNavigateToAttendance, corporateBlue, cardBgColor, textLight
+    )
 }
 
 @Composable
@@ -73,10 +111,11 @@ internal fun GeoFencedPunchButtonPlaceholder(
     cardBgColor: Color,
     textLight: Color
 ) {
-    DashboardCard(comp.label, corporateBlue, cardBgColor) {
-        Text(if (comp.requiresIpOrGeofence) "Punch in and out at the office (IP / geofence check)" else "Punch in and out at the office", color = textLight, fontSize = 12.sp)
-        CardButton("Open Office Punch", corporateBlue, onNavigateToAttendance)
-    }
+    ActionCard(
+        comp.label,
+        if (comp.requiresIpOrGeofence) "Punch in and out at the office (IP / geofence check)" else "Punch in and out at the office",
+        "Open Office Punch", onNavigateToAttendance, corporateBlue, cardBgColor, textLight
+    )
 }
 
 @Composable
@@ -90,14 +129,8 @@ internal fun KpiGridPlaceholder(
 ) {
     DashboardCard(comp.title, corporateBlue, cardBgColor) {
         Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
-            Column {
-                Text("$unsyncedCount", color = corporateBlue, fontSize = 20.sp, fontWeight = FontWeight.Black)
-                Text("Pending Records", color = textLight, fontSize = 11.sp)
-            }
-            Column {
-                Text("$tenantId", color = corporateBlue, fontSize = 20.sp, fontWeight = FontWeight.Black)
-                Text("Tenant", color = textLight, fontSize = 11.sp)
-            }
+            KpiStat("$unsyncedCount", "Pending Records", corporateBlue, textLight)
+            KpiStat("$tenantId", "Tenant", corporateBlue, textLight)
         }
     }
 }
@@ -160,10 +193,10 @@ internal fun OrderTakingPlaceholder(
     cardBgColor: Color,
     textLight: Color
 ) {
-    DashboardCard(comp.title, corporateBlue, cardBgColor) {
-        Text("Book chemist orders (POB)", color = textLight, fontSize = 12.sp)
-        CardButton("Book Order", corporateBlue, onNavigateToPob)
-    }
+    ActionCard(
+        comp.title, "Book chemist orders (POB)",
+        "Book Order", onNavigateToPob, corporateBlue, cardBgColor, textLight
+    )
 }
 
 @Composable
@@ -174,10 +207,10 @@ internal fun ExpenseTrackingPlaceholder(
     cardBgColor: Color,
     textLight: Color
 ) {
-    DashboardCard(comp.title, corporateBlue, cardBgColor) {
-        Text("Claim daily allowance and travel", color = textLight, fontSize = 12.sp)
-        CardButton("Claim Expense", corporateBlue, onNavigateToExpenses)
-    }
+    ActionCard(
+        comp.title, "Claim daily allowance and travel",
+        "Claim Expense", onNavigateToExpenses, corporateBlue, cardBgColor, textLight
+    )
 }
 
 @Composable
@@ -186,9 +219,7 @@ internal fun TaskViewPlaceholder(
     corporateBlue: Color,
     cardBgColor: Color
 ) {
-    DashboardCard(comp.title, corporateBlue, cardBgColor) {
-        Text("No open tasks", color = corporateBlue.copy(alpha = 0.7f), fontSize = 12.sp)
-    }
+    NoticeCard(comp.title, "No open tasks", corporateBlue, cardBgColor)
 }
 
 @Composable
@@ -197,9 +228,7 @@ internal fun SlaTrackingPlaceholder(
     corporateBlue: Color,
     cardBgColor: Color
 ) {
-    DashboardCard(comp.title, corporateBlue, cardBgColor) {
-        Text("No SLA breaches", color = corporateBlue.copy(alpha = 0.7f), fontSize = 12.sp)
-    }
+    NoticeCard(comp.title, "No SLA breaches", corporateBlue, cardBgColor)
 }
 
 @Composable
@@ -210,10 +239,10 @@ internal fun LeaveApplicationsPlaceholder(
     cardBgColor: Color,
     textLight: Color
 ) {
-    DashboardCard(comp.title, corporateBlue, cardBgColor) {
-        Text("Apply for leave and track your requests", color = textLight, fontSize = 12.sp)
-        CardButton("Apply Leave", corporateBlue, onNavigateToLeave)
-    }
+    ActionCard(
+        comp.title, "Apply for leave and track your requests",
+        "Apply Leave", onNavigateToLeave, corporateBlue, cardBgColor, textLight
+    )
 }
 
 @Composable
@@ -224,8 +253,8 @@ internal fun ApprovalListPlaceholder(
     textLight: Color,
     onNavigateToCrmApprovals: () -> Unit
 ) {
-    DashboardCard(comp.title, corporateBlue, cardBgColor) {
-        Text("Doctor and chemist registrations waiting for review", color = textLight, fontSize = 12.sp)
-        CardButton("Review Approvals", corporateBlue, onNavigateToCrmApprovals)
-    }
+    ActionCard(
+        comp.title, "Doctor and chemist registrations waiting for review",
+        "Review Approvals", onNavigateToCrmApprovals, corporateBlue, cardBgColor, textLight
+    )
 }

@@ -46,122 +46,58 @@ import kotlinx.coroutines.launch
 
 private val logoutRed = Color(0xFFDC2626)
 
-@Composable
-private fun DrawerLabel(text: String, color: Color) {
-    Text(text, color = color, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
-}
-
-@Composable
-private fun DrawerIcon(imageVector: ImageVector, tint: Color) {
-    Icon(imageVector, contentDescription = null, modifier = Modifier.size(22.dp), tint = tint)
-}
-
-internal class DashboardScreenLambda1(private val corporateBlue: Color) {
+/**
+ * A drawer entry's label.
+ */
+internal class DrawerLabel(private val text: String, private val color: Color) {
     @Composable
-    fun invoke() { DrawerLabel("Dashboard", corporateBlue) }
+    fun invoke() { Text(text, color = color, fontSize = 14.sp, fontWeight = FontWeight.SemiBold) }
 }
 
-internal class DashboardScreenLambda3(private val corporateBlue: Color) {
+/**
+ * A drawer entry's icon.
+ */
+internal class DrawerIcon(private val imageVector: ImageVector, private val tint: Color) {
     @Composable
-    fun invoke() { DrawerLabel("Profile", corporateBlue) }
+    fun invoke() { Icon(imageVector, contentDescription = null, modifier = Modifier.size(22.dp), tint = tint) }
 }
 
-internal class DashboardScreenLambda5(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerLabel("Attendance", corporateBlue) }
-}
+internal fun DashboardScreenLambda1(corporateBlue: Color) = DrawerLabel("Dashboard", corporateBlue)
+internal fun DashboardScreenLambda3(corporateBlue: Color) = DrawerLabel("Profile", corporateBlue)
+internal fun DashboardScreenLambda5(corporateBlue: Color) = DrawerLabel("Attendance", corporateBlue)
+internal fun DashboardScreenLambda7(corporateBlue: Color) = DrawerLabel("Leave", corporateBlue)
+internal fun DashboardScreenLambda9(corporateBlue: Color) = DrawerLabel("SFA Suite", corporateBlue)
+internal fun DashboardScreenLambda13(corporateBlue: Color) = DrawerLabel("HR Suite", corporateBlue)
+internal fun DashboardScreenLambda17(corporateBlue: Color) = DrawerLabel("Sync Master Data", corporateBlue)
+internal fun DashboardScreenLambda27() = DrawerLabel("Logout", logoutRed)
 
-internal class DashboardScreenLambda7(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerLabel("Leave", corporateBlue) }
-}
+internal fun DashboardScreenLambda11(corporateBlue: Color) = DrawerIcon(Icons.Default.Work, corporateBlue)
+internal fun DashboardScreenLambda15(corporateBlue: Color) = DrawerIcon(Icons.Default.Groups, corporateBlue)
+internal fun DashboardScreenLambda20(corporateBlue: Color) = DrawerIcon(Icons.Default.Dashboard, corporateBlue)
+internal fun DashboardScreenLambda21(corporateBlue: Color) = DrawerIcon(Icons.Default.Person, corporateBlue)
+internal fun DashboardScreenLambda22(corporateBlue: Color) = DrawerIcon(Icons.Default.Fingerprint, corporateBlue)
+internal fun DashboardScreenLambda23(corporateBlue: Color) = DrawerIcon(Icons.Default.DateRange, corporateBlue)
+internal fun DashboardScreenLambda26(corporateBlue: Color) = DrawerIcon(Icons.Default.CloudSync, corporateBlue)
+internal fun DashboardScreenLambda28() = DrawerIcon(Icons.AutoMirrored.Filled.ExitToApp, logoutRed)
 
-internal class DashboardScreenLambda9(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerLabel("SFA Suite", corporateBlue) }
-}
-
-internal class DashboardScreenLambda11(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerIcon(Icons.Default.Work, corporateBlue) }
-}
-
-internal class DashboardScreenLambda13(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerLabel("HR Suite", corporateBlue) }
-}
-
-internal class DashboardScreenLambda15(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerIcon(Icons.Default.Groups, corporateBlue) }
-}
-
-internal class DashboardScreenLambda17(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerLabel("Sync Master Data", corporateBlue) }
-}
-
-internal class DashboardScreenLambda20(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerIcon(Icons.Default.Dashboard, corporateBlue) }
-}
-
-internal class DashboardScreenLambda21(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerIcon(Icons.Default.Person, corporateBlue) }
-}
-
-internal class DashboardScreenLambda22(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerIcon(Icons.Default.Fingerprint, corporateBlue) }
-}
-
-internal class DashboardScreenLambda23(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerIcon(Icons.Default.DateRange, corporateBlue) }
-}
-
-internal class DashboardScreenLambda26(private val corporateBlue: Color) {
-    @Composable
-    fun invoke() { DrawerIcon(Icons.Default.CloudSync, corporateBlue) }
-}
-
-internal class DashboardScreenLambda27 {
-    @Composable
-    fun invoke() { DrawerLabel("Logout", logoutRed) }
-}
-
-internal class DashboardScreenLambda28 {
-    @Composable
-    fun invoke() { DrawerIcon(Icons.AutoMirrored.Filled.ExitToApp, logoutRed) }
-}
-
-// Suite header badges: the arrow shows whether the suite is expanded.
-internal class DashboardScreenLambda24(
+/**
+ * A suite header's badge: the arrow shows whether the suite is expanded.
+ */
+internal class SuiteExpandBadge(
     private val corporateBlue: Color,
-    private val isSfaSuiteExpanded: MutableState<Boolean>
+    private val isSuiteExpanded: MutableState<Boolean>
 ) {
     @Composable
-    fun invoke() { DrawerIcon(if (isSfaSuiteExpanded.value) Icons.Default.ExpandLess else Icons.Default.ExpandMore, corporateBlue) }
-}
-
-internal class DashboardScreenLambda25(
-    private val corporateBlue: Color,
-    private val isHrSuiteExpanded: MutableState<Boolean>
-) {
-    @Composable
-    fun invoke() { DrawerIcon(if (isHrSuiteExpanded.value) Icons.Default.ExpandLess else Icons.Default.ExpandMore, corporateBlue) }
-}
-
-// Dashboard is the current screen, so its entry only closes the drawer.
-internal class DashboardScreenLambda2(
-    private val scope: CoroutineScope,
-    private val drawerState: DrawerState
-) : () -> Unit {
-    override fun invoke() {
-        scope.launch { drawerState.close() }
+    fun invoke() {
+        DrawerIcon(if (isSuiteExpanded.value) Icons.Default.ExpandLess else Icons.Default.ExpandMore, corporateBlue).invoke()
     }
 }
+
+internal typealias DashboardScreenLambda24 = SuiteExpandBadge
+internal typealias DashboardScreenLambda25 = SuiteExpandBadge
+
+// Dashboard is the current screen, so its entry only closes the drawer.
+internal fun DashboardScreenLambda2(scope: CoroutineScope, drawerState: DrawerState) = DrawerNavigateClick(scope, drawerState) {}
 
 /**
  * Closes the drawer, then opens the screen behind onClick.
@@ -193,17 +129,8 @@ internal class DashboardScreenLambda19(scope: CoroutineScope, drawerState: Drawe
     DrawerNavigateClick(scope, drawerState, { viewModel.logout(onLogout) })
 
 // Suite header clicks: expand or collapse the suite.
-internal class DashboardScreenLambda10(private val isSfaSuiteExpanded: MutableState<Boolean>) : () -> Unit {
-    override fun invoke() {
-        isSfaSuiteExpanded.value = !isSfaSuiteExpanded.value
-    }
-}
-
-internal class DashboardScreenLambda14(private val isHrSuiteExpanded: MutableState<Boolean>) : () -> Unit {
-    override fun invoke() {
-        isHrSuiteExpanded.value = !isHrSuiteExpanded.value
-    }
-}
+internal typealias DashboardScreenLambda10 = DebugMenuToggleAction
+internal typealias DashboardScreenLambda14 = DebugMenuToggleAction
 
 @Composable
 private fun SuiteItem(label: String, icon: ImageVector, onClick: () -> Unit) {

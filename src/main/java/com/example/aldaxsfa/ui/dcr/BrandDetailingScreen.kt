@@ -30,9 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.example.aldaxsfa.data.local.SfaDatabase
-import com.example.aldaxsfa.data.remote.dto.DetailingPageDto
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import com.example.aldaxsfa.ui.detailing.pages
 import kotlinx.coroutines.delay
 
 /**
@@ -65,18 +63,11 @@ fun BrandDetailingScreen(
         val filtered = all.filter { it.id in brandIdList }
 
         val loadedSlides = mutableListOf<SlideInfo>()
-        val gson = Gson()
-        val listType = object : TypeToken<List<DetailingPageDto>>() {}.type
 
         filtered.forEach { entity ->
-            val pagesJson = entity.pagesJson ?: "[]"
             // A null pagesJson, malformed JSON or a null parse result all end up as an empty page
             // list.
-            val dtoPages = try {
-                gson.fromJson<List<DetailingPageDto>>(pagesJson, listType) ?: emptyList()
-            } catch (e: Exception) {
-                emptyList<DetailingPageDto>()
-            }
+            val dtoPages = entity.pages()
 
             if (dtoPages.isNotEmpty()) {
                 dtoPages.forEach { page ->

@@ -8,39 +8,27 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// Opens or closes the chemist menu as the menu box asks.
-internal class ChemExpandedChange(private val chemExpandedLocal: MutableState<Boolean>) : (Boolean) -> Unit {
-    override fun invoke(expanded: Boolean) {
-        chemExpandedLocal.value = expanded
+// Writes each value it is given into the state holder; the chemist call dialog's menus and
+// text fields use it as their change handler.
+internal class StateSetter<T>(private val state: MutableState<T>) : (T) -> Unit {
+    override fun invoke(value: T) {
+        state.value = value
     }
 }
+
+// Opens or closes the chemist menu as the menu box asks.
+internal typealias ChemExpandedChange = StateSetter<Boolean>
 
 // Opens or closes the POB brand menu as the menu box asks.
-internal class BrandExpandedChange(private val brandExpandedLocal: MutableState<Boolean>) : (Boolean) -> Unit {
-    override fun invoke(expanded: Boolean) {
-        brandExpandedLocal.value = expanded
-    }
-}
+internal typealias BrandExpandedChange = StateSetter<Boolean>
 
 // Keeps the POB quantity as typed; SaveCallAction parses it.
-internal class PobQtyChange(private val pobQtyLocal: MutableState<String>) : (String) -> Unit {
-    override fun invoke(text: String) {
-        pobQtyLocal.value = text
-    }
-}
+internal typealias PobQtyChange = StateSetter<String>
 
-internal class RemarksChange(private val remarksLocal: MutableState<String>) : (String) -> Unit {
-    override fun invoke(text: String) {
-        remarksLocal.value = text
-    }
-}
+internal typealias RemarksChange = StateSetter<String>
 
 // Sets the chemist dialog's open flag to false; the dialog's Cancel and dismiss use it.
-internal class ChemistVisitDialogOpen(private val showChemistVisitDialog: MutableState<Boolean>) : () -> Unit {
-    override fun invoke() {
-        showChemistVisitDialog.value = false
-    }
-}
+internal fun ChemistVisitDialogOpen(showChemistVisitDialog: MutableState<Boolean>): () -> Unit = DcrEntryDoctorDialogDismiss(showChemistVisitDialog)
 
 /**
  * Appends the chemist call to the view model's visits, then clears the form and closes the dialog.

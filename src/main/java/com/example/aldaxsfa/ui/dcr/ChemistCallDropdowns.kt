@@ -28,18 +28,7 @@ internal fun ExposedDropdownMenuBoxScope.ChemDropdownItems(
     chemExpandedLocal: MutableState<Boolean>,
     chemists: State<List<ChemistEntity>>
 ) {
-    OutlinedTextField(
-        value = selectedChemLocal.value?.name ?: "Select Chemist", onValueChange = {}, readOnly = true,
-        label = { Text("Chemist") },
-        trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = chemExpandedLocal.value) },
-        modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp),
-        colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF334155), unfocusedBorderColor = Color(0xFF1E293B))
-    )
-    ExposedDropdownMenu(expanded = chemExpandedLocal.value, onDismissRequest = { chemExpandedLocal.value = false }, modifier = Modifier.background(Color(0xFF1E293B))) {
-        chemists.value.forEach { chemist ->
-            DropdownMenuItem(text = { Text(chemist.name, color = Color.White) }, onClick = { selectedChemLocal.value = chemist; chemExpandedLocal.value = false })
-        }
-    }
+    PickerDropdownItems(selectedChemLocal.value?.name ?: "Select Chemist", "Chemist", chemExpandedLocal, chemists, itemLabel = { it.name }) { selectedChemLocal.value = it }
 }
 
 // POB brand picker: the brand's name is what gets booked.
@@ -50,16 +39,31 @@ internal fun ExposedDropdownMenuBoxScope.BrandDropdownItems(
     brandExpandedLocal: MutableState<Boolean>,
     brands: State<List<DetailingEntity>>
 ) {
+    PickerDropdownItems(pobBrandLocal.value ?: "Select Brand", "POB Brand", brandExpandedLocal, brands, itemLabel = { DetailingNameLabel(it).toString() }) { pobBrandLocal.value = it.detailingName }
+}
+
+// Read-only field showing value, and a menu with one item per entry; a pick is passed to onPick
+// and closes the menu.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun <T> ExposedDropdownMenuBoxScope.PickerDropdownItems(
+    value: String,
+    label: String,
+    expanded: MutableState<Boolean>,
+    items: State<List<T>>,
+    itemLabel: (T) -> String,
+    onPick: (T) -> Unit
+) {
     OutlinedTextField(
-        value = pobBrandLocal.value ?: "Select Brand", onValueChange = {}, readOnly = true,
-        label = { Text("POB Brand") },
-        trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = brandExpandedLocal.value) },
+        value = value, onValueChange = {}, readOnly = true,
+        label = { Text(label) },
+        trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value) },
         modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp),
         colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF334155), unfocusedBorderColor = Color(0xFF1E293B))
     )
-    ExposedDropdownMenu(expanded = brandExpandedLocal.value, onDismissRequest = { brandExpandedLocal.value = false }, modifier = Modifier.background(Color(0xFF1E293B))) {
-        brands.value.forEach { brand ->
-            DropdownMenuItem(text = { Text(DetailingNameLabel(brand).toString(), color = Color.White) }, onClick = { pobBrandLocal.value = brand.detailingName; brandExpandedLocal.value = false })
+    ExposedDropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }, modifier = Modifier.background(Color(0xFF1E293B))) {
+        items.value.forEach { item ->
+            DropdownMenuItem(text = { Text(itemLabel(item), color = Color.White) }, onClick = { onPick(item); expanded.value = false })
         }
     }
 }

@@ -113,6 +113,10 @@ internal class DcrEntryColumnContent(
                 colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, focusedBorderColor = Color(0xFF334155), unfocusedBorderColor = Color(0xFF1E293B))
             )
 
+            // Shared by the disabled picker fields below; the disabled colours keep their text white
+            // and their border the unfocused blue.
+            val pickerColors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, disabledTextColor = Color.White, disabledLabelColor = Color.Gray, disabledBorderColor = Color(0xFF3C6DBB), focusedBorderColor = Color(0xFF448AFF), unfocusedBorderColor = Color(0xFF3C6DBB))
+
             var workTypeExpanded by remember { mutableStateOf(false) }
             // Each label is passed to onWorkTypeChange as it stands, so the exact text is what the
             // view model receives.
@@ -121,7 +125,7 @@ internal class DcrEntryColumnContent(
                 // The field itself is disabled, but the anchor is passed enabled = true, so taps
                 // still reach ExposedDropdownMenuBox and open the menu; the text can only change
                 // through a menu pick.
-                OutlinedTextField(value = workType.value, onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Work Type") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, disabledTextColor = Color.White, disabledLabelColor = Color.Gray, disabledBorderColor = Color(0xFF3C6DBB), focusedBorderColor = Color(0xFF448AFF), unfocusedBorderColor = Color(0xFF3C6DBB)))
+                OutlinedTextField(value = workType.value, onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Work Type") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = pickerColors)
                 ExposedDropdownMenu(expanded = workTypeExpanded, onDismissRequest = { workTypeExpanded = false }) {
                     workTypes.forEach { v -> DropdownMenuItem(text = { Text(v) }, onClick = { viewModel.onWorkTypeChange(v); workTypeExpanded = false }, colors = MenuDefaults.itemColors(textColor = Color.White)) }
                 }
@@ -129,7 +133,7 @@ internal class DcrEntryColumnContent(
 
             var jwExpanded by remember { mutableStateOf(false) }
             ExposedDropdownMenuBox(expanded = jwExpanded, onExpandedChange = { jwExpanded = it }, modifier = Modifier.fillMaxWidth()) {
-                OutlinedTextField(value = jointWork.value, onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Joint Work") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, disabledTextColor = Color.White, disabledLabelColor = Color.Gray, disabledBorderColor = Color(0xFF3C6DBB), focusedBorderColor = Color(0xFF448AFF), unfocusedBorderColor = Color(0xFF3C6DBB)))
+                OutlinedTextField(value = jointWork.value, onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Joint Work") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = pickerColors)
                 ExposedDropdownMenu(expanded = jwExpanded, onDismissRequest = { jwExpanded = false }) {
                     // The view model is updated before the dialog flag is set. Only the option
                     // whose text is exactly "Yes" opens the manager dialog; any other choice just
@@ -148,7 +152,7 @@ internal class DcrEntryColumnContent(
 
             var devExpanded by remember { mutableStateOf(false) }
             ExposedDropdownMenuBox(expanded = devExpanded, onExpandedChange = { devExpanded = it }, modifier = Modifier.fillMaxWidth()) {
-                OutlinedTextField(value = deviationStatus.value, onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Deviation Status") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, disabledTextColor = Color.White, disabledLabelColor = Color.Gray, disabledBorderColor = Color(0xFF3C6DBB), focusedBorderColor = Color(0xFF448AFF), unfocusedBorderColor = Color(0xFF3C6DBB)))
+                OutlinedTextField(value = deviationStatus.value, onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Deviation Status") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = pickerColors)
                 ExposedDropdownMenu(expanded = devExpanded, onDismissRequest = { devExpanded = false }) {
                     DEVIATION_OPTIONS.forEach { v -> DropdownMenuItem(text = { Text(v) }, onClick = { viewModel.onDeviationStatusChange(v); devExpanded = false }, colors = MenuDefaults.itemColors(textColor = Color.White)) }
                 }
@@ -164,7 +168,7 @@ internal class DcrEntryColumnContent(
             // Each label is passed to onWorkStationTypeChange as it stands.
             val stationTypes = listOf("HQ (Base Head Quarter)", "Ex-HQ (Ex-Head Quarter)", "Out-Station")
             ExposedDropdownMenuBox(expanded = locExpanded, onExpandedChange = { locExpanded = it }, modifier = Modifier.fillMaxWidth()) {
-                OutlinedTextField(value = workStationType.value, onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Work Station Type") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, disabledTextColor = Color.White, disabledLabelColor = Color.Gray, disabledBorderColor = Color(0xFF3C6DBB), focusedBorderColor = Color(0xFF448AFF), unfocusedBorderColor = Color(0xFF3C6DBB)))
+                OutlinedTextField(value = workStationType.value, onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Work Station Type") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = pickerColors)
                 ExposedDropdownMenu(expanded = locExpanded, onDismissRequest = { locExpanded = false }) {
                     stationTypes.forEach { v -> DropdownMenuItem(text = { Text(v) }, onClick = { viewModel.onWorkStationTypeChange(v); locExpanded = false }, colors = MenuDefaults.itemColors(textColor = Color.White)) }
                 }
@@ -192,7 +196,7 @@ internal class DcrEntryColumnContent(
                 var patExpanded by remember { mutableStateOf(false) }
                 ExposedDropdownMenuBox(expanded = patExpanded, onExpandedChange = { patExpanded = it }, modifier = Modifier.fillMaxWidth()) {
                     // Unlike territory, the patch picker opens whether or not the day deviates.
-                    OutlinedTextField(value = selectedPatch.value?.name ?: "Select Patch", onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Patch (Required)") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = OutlinedTextFieldDefaults.colors(focusedTextColor = Color.White, unfocusedTextColor = Color.White, disabledTextColor = Color.White, disabledLabelColor = Color.Gray, disabledBorderColor = Color(0xFF3C6DBB), focusedBorderColor = Color(0xFF448AFF), unfocusedBorderColor = Color(0xFF3C6DBB)))
+                    OutlinedTextField(value = selectedPatch.value?.name ?: "Select Patch", onValueChange = {}, readOnly = true, enabled = false, isError = false, label = { Text("Patch (Required)") }, modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true).fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = pickerColors)
                     ExposedDropdownMenu(expanded = patExpanded, onDismissRequest = { patExpanded = false }) {
                         patches.value.forEach { p -> DropdownMenuItem(text = { Text(p.name, color = Color.White) }, onClick = { viewModel.onPatchSelected(p); patExpanded = false }) }
                     }

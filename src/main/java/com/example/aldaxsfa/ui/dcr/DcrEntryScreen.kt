@@ -1,7 +1,6 @@
 package com.example.aldaxsfa.ui.dcr
 
 import android.Manifest
-import android.app.DatePickerDialog
 import android.content.Context
 import android.content.pm.PackageManager
 import android.widget.Toast
@@ -71,8 +70,8 @@ import com.example.aldaxsfa.data.local.entity.JointWorkManagerEntity
 import com.example.aldaxsfa.data.local.entity.MarketingAllocationEntity
 import com.example.aldaxsfa.data.local.entity.PatchEntity
 import com.example.aldaxsfa.theme.success
+import com.example.aldaxsfa.ui.components.rememberIsoDatePickerDialog
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -119,12 +118,7 @@ fun DcrEntryScreen(
     val savedNotice = rememberSaveable { mutableStateOf(false) }
 
     // The picked date is written as yyyy-MM-dd, the format the view model starts with.
-    val datePickerDialog = remember(context) {
-        val cal = Calendar.getInstance()
-        DatePickerDialog(context, { _, year, month, day ->
-            viewModel.dcrDate.value = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)
-        }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH))
-    }
+    val datePickerDialog = rememberIsoDatePickerDialog { viewModel.dcrDate.value = it }
 
     // The view model outlives this screen and may have been built before the first master-data
     // sync stored anything, so empty lists are loaded again.

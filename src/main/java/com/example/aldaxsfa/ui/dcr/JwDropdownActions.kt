@@ -13,13 +13,7 @@ internal fun JwFieldTrailingContent(jwExpanded: MutableState<Boolean>): @Composa
 }
 
 // Closes the joint work menu.
-internal class JwDropdownDismissAction(
-    private val jwExpanded: MutableState<Boolean>
-) : () -> Unit {
-    override fun invoke() {
-        jwExpanded.value = false
-    }
-}
+internal fun JwDropdownDismissAction(jwExpanded: MutableState<Boolean>): () -> Unit = DcrEntryDoctorDialogDismiss(jwExpanded)
 
 // Text of one joint work option.
 internal fun JwMenuItemLabel(option: String): @Composable () -> Unit = { Text(option) }

@@ -31,29 +31,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.aldaxsfa.data.local.entity.KolDoctorEntity
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Sync
-import androidx.compose.material3.Card
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.LinearProgressIndicator
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.example.aldaxsfa.theme.Primary
-import com.example.aldaxsfa.theme.Success
 import org.json.JSONObject
 
 /**
@@ -404,7 +391,6 @@ private fun DoctorFormDialogContent(
  * KOL doctor master: the doctors stored on the device, a form to add one or edit a tapped one, and a
  * sync that uploads unsynced doctors and then pulls the server's list.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun KolDoctorMasterScreen(viewModel: KolDoctorViewModel, onBack: () -> Unit) {
     val doctors by viewModel.doctors.collectAsState()
@@ -413,22 +399,14 @@ fun KolDoctorMasterScreen(viewModel: KolDoctorViewModel, onBack: () -> Unit) {
     var showForm by remember { mutableStateOf(false) }
     var editingDoctor by remember { mutableStateOf<KolDoctorEntity?>(null) }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("KOL Doctors", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
-                    }
-                },
-                actions = {
-                    IconButton(onClick = { viewModel.syncDoctors() }, enabled = !isLoading) {
-                        Icon(Icons.Default.Sync, contentDescription = "Sync")
-                    }
-                }
-            )
-        },
+    CrmMasterScaffold(
+        title = "KOL Doctors",
+        isLoading = isLoading,
+        error = error,
+        isEmpty = doctors.isEmpty(),
+        emptyText = "No doctors yet",
+        onBack = onBack,
+        onSync = { viewModel.syncDoctors() },
         floatingActionButton = {
             FloatingActionButton(
                 onClick = { editingDoctor = null; showForm = true },
@@ -438,40 +416,16 @@ fun KolDoctorMasterScreen(viewModel: KolDoctorViewModel, onBack: () -> Unit) {
                 Icon(Icons.Filled.Add, contentDescription = "Add Doctor")
             }
         }
-    ) { paddingValues ->
-        Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
-            if (isLoading) LinearProgressIndicator(modifier = Modifier.fillMaxWidth(), color = Primary)
-            error?.let {
-                Text(it, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(16.dp))
-            }
-            if (doctors.isEmpty() && !isLoading) {
-                Text("No doctors yet", modifier = Modifier.padding(16.dp))
-            }
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(16.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp)
-            ) {
-                items(doctors, key = { it.id }) { doctor ->
-                    Card(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable { editingDoctor = doctor; showForm = true },
-                        shape = RoundedCornerShape(16.dp)
-                    ) {
-                        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                            Text(doctor.doctorName, fontSize = 16.sp, fontWeight = FontWeight.Bold)
-                            Text(listOfNotNull(doctor.doctorCode, doctor.qualification).filter { it.isNotBlank() }.joinToString(" • "), fontSize = 14.sp)
-                            Text(
-                                text = doctor.verificationStatus ?: "",
-                                fontSize = 13.sp,
-                                color = if (doctor.verificationStatus == "Verified") Success else Color(0xFFF59E0B)
-                            )
-                            if (!doctor.synced) Text("Not synced", fontSize = 12.sp, color = Color.Gray)
-                        }
-                    }
-                }
-            }
+    ) {
+        items(doctors, key = { it.id }) { doctor ->
+            CrmRecordCard(
+                name = doctor.doctorName,
+                details = listOf(doctor.doctorCode, doctor.qualification),
+                status = doctor.verificationStatus ?: "",
+                isStatusOk = doctor.verificationStatus == "Verified",
+                synced = doctor.synced,
+                onClick = { editingDoctor = doctor; showForm = true }
+            )
         }
     }
 

@@ -1,6 +1,5 @@
 package com.example.aldaxsfa.ui.expenses
 
-import android.app.DatePickerDialog
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -33,6 +32,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -43,8 +43,11 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.example.aldaxsfa.theme.Primary
 import com.example.aldaxsfa.theme.Success
+import com.example.aldaxsfa.ui.components.rememberIsoDatePickerDialog
 import java.io.File
-import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The daily expense claim: the form card, the DA/TA summary, an optional receipt image, and
@@ -54,6 +57,7 @@ import java.util.Calendar
 @Composable
 fun ExpenseClaimScreen(viewModel: ExpenseViewModel, onBack: () -> Unit) {
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
 
     val uiState = viewModel.uiState.collectAsState()
     val expenseDate = viewModel.expenseDate.collectAsState()
@@ -69,24 +73,20 @@ fun ExpenseClaimScreen(viewModel: ExpenseViewModel, onBack: () -> Unit) {
     val stationExpanded = remember { mutableStateOf(false) }
 
     // The dialog opens on today and writes the picked day as yyyy-MM-dd.
-    val datePickerDialog = remember(context) {
-        val calendar = Calendar.getInstance()
-        DatePickerDialog(
-            context,
-            { _, year, month, day -> viewModel.expenseDate.value = String.format("%04d-%02d-%02d", year, month + 1, day) },
-            calendar.get(Calendar.YEAR),
-            calendar.get(Calendar.MONTH),
-            calendar.get(Calendar.DAY_OF_MONTH)
-        )
-    }
+    val datePickerDialog = rememberIsoDatePickerDialog { viewModel.expenseDate.value = it }
 
     // A cancelled pick returns null and keeps the previous receipt. The upload reads the receipt
-    // from a file path, so the picked image (a content:// URI on a phone) is copied into app files.
+    // from a file path, so the picked image (a content:// URI on a phone) is copied into app files,
+    // off the main thread; the receipt is set once the copy is done.
     val receiptPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
-            val copy = File(context.filesDir, "receipt_${System.currentTimeMillis()}")
-            context.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
-            viewModel.receiptLocalUri.value = Uri.fromFile(copy).toString()
+            scope.launch {
+                val copy = File(context.filesDir, "receipt_${System.currentTimeMillis()}")
+                withContext(Dispatchers.IO) {
+                    context.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+                }
+                viewModel.receiptLocalUri.value = Uri.fromFile(copy).toString()
+            }
         }
     }
 

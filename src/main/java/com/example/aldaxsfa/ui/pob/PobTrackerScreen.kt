@@ -203,41 +203,25 @@ fun BookPobDialog(
                     .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                Text("Chemist *", color = Color.Gray, fontSize = 12.sp, fontWeight = FontWeight.Bold)
-                Box(modifier = Modifier.fillMaxWidth()) {
-                    OutlinedButton(onClick = { chemistExpanded = true }, modifier = Modifier.fillMaxWidth()) {
-                        Text(chemist?.chemistName ?: "Select Chemist")
-                    }
-                    DropdownMenu(expanded = chemistExpanded, onDismissRequest = { chemistExpanded = false }) {
-                        chemists.forEach { c ->
-                            DropdownMenuItem(
-                                text = { Text(c.chemistName) },
-                                onClick = {
-                                    chemist = c
-                                    chemistExpanded = false
-                                }
-                            )
-                        }
-                    }
-                }
+                PobPicker(
+                    caption = "Chemist *",
+                    value = chemist?.chemistName ?: "Select Chemist",
+                    expanded = chemistExpanded,
+                    onExpandedChange = { chemistExpanded = it },
+                    options = chemists,
+                    optionLabel = { it.chemistName },
+                    onPick = { chemist = it }
+                )
 
-                Text("Delivery Mode", color = Color.Gray, fontSize = 12.sp, fontWeight = FontWeight.Bold)
-                Box(modifier = Modifier.fillMaxWidth()) {
-                    OutlinedButton(onClick = { modeExpanded = true }, modifier = Modifier.fillMaxWidth()) {
-                        Text(deliveryMode)
-                    }
-                    DropdownMenu(expanded = modeExpanded, onDismissRequest = { modeExpanded = false }) {
-                        deliveryModes.forEach { mode ->
-                            DropdownMenuItem(
-                                text = { Text(mode) },
-                                onClick = {
-                                    deliveryMode = mode
-                                    modeExpanded = false
-                                }
-                            )
-                        }
-                    }
-                }
+                PobPicker(
+                    caption = "Delivery Mode",
+                    value = deliveryMode,
+                    expanded = modeExpanded,
+                    onExpandedChange = { modeExpanded = it },
+                    options = deliveryModes,
+                    optionLabel = { it },
+                    onPick = { deliveryMode = it }
+                )
 
                 Text("Brands", color = Color.Gray, fontSize = 12.sp, fontWeight = FontWeight.Bold)
                 if (brands.isEmpty()) {
@@ -279,4 +263,35 @@ fun BookPobDialog(
             TextButton(onClick = onDismiss) { Text("Cancel") }
         }
     )
+}
+
+// Caption, a full-width button showing the current choice, and a menu of the options under it.
+// Picking an option passes it to onPick and closes the menu.
+@Composable
+private fun <T> PobPicker(
+    caption: String,
+    value: String,
+    expanded: Boolean,
+    onExpandedChange: (Boolean) -> Unit,
+    options: List<T>,
+    optionLabel: (T) -> String,
+    onPick: (T) -> Unit
+) {
+    Text(caption, color = Color.Gray, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+    Box(modifier = Modifier.fillMaxWidth()) {
+        OutlinedButton(onClick = { onExpandedChange(true) }, modifier = Modifier.fillMaxWidth()) {
+            Text(value)
+        }
+        DropdownMenu(expanded = expanded, onDismissRequest = { onExpandedChange(false) }) {
+            options.forEach { option ->
+                DropdownMenuItem(
+                    text = { Text(optionLabel(option)) },
+                    onClick = {
+                        onPick(option)
+                        onExpandedChange(false)
+                    }
+                )
+            }
+        }
+    }
 }

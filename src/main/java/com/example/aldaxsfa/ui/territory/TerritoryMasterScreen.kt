@@ -3,29 +3,14 @@ package com.example.aldaxsfa.ui.territory
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Sync
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
 import androidx.compose.material3.Card
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.LinearProgressIndicator
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -38,76 +23,53 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.window.DialogProperties
 import com.example.aldaxsfa.data.local.entity.PatchEntity
 import com.example.aldaxsfa.data.local.entity.TerritoryEntity
-import com.example.aldaxsfa.theme.Primary
+import com.example.aldaxsfa.ui.doctor.CrmFormDialog
+import com.example.aldaxsfa.ui.doctor.CrmMasterScaffold
 import com.example.aldaxsfa.ui.doctor.CrmTextField
 
 /**
  * Territory master: each territory with its patches. A patch can be added to a territory or renamed
  * by tapping it; both are saved unsynced until the sync uploads them and pulls the master data.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TerritoryMasterScreen(viewModel: TerritoryViewModel, onBack: () -> Unit) {
     val territories by viewModel.territories.collectAsState()
     val patches by viewModel.patches.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
     val error by viewModel.error.collectAsState()
+    val patchesByTerritory = remember(patches) { patches.groupBy { it.territoryId } }
     // The territory a new patch goes to, or the patch being renamed; at most one is set.
     var addToTerritory by remember { mutableStateOf<TerritoryEntity?>(null) }
     var editingPatch by remember { mutableStateOf<PatchEntity?>(null) }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("Territories & Patches", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+    CrmMasterScaffold(
+        title = "Territories & Patches",
+        isLoading = isLoading,
+        error = error,
+        isEmpty = territories.isEmpty(),
+        emptyText = "No territories yet",
+        onBack = onBack,
+        onSync = { viewModel.syncTerritories() }
+    ) {
+        items(territories, key = { it.id }) { territory ->
+            Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp)) {
+                Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(territory.name, fontSize = 16.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                        TextButton(onClick = { addToTerritory = territory }) { Text("Add Patch") }
                     }
-                },
-                actions = {
-                    IconButton(onClick = { viewModel.syncTerritories() }, enabled = !isLoading) {
-                        Icon(Icons.Default.Sync, contentDescription = "Sync")
-                    }
-                }
-            )
-        }
-    ) { paddingValues ->
-        Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
-            if (isLoading) LinearProgressIndicator(modifier = Modifier.fillMaxWidth(), color = Primary)
-            error?.let {
-                Text(it, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(16.dp))
-            }
-            if (territories.isEmpty() && !isLoading) {
-                Text("No territories yet", modifier = Modifier.padding(16.dp))
-            }
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(16.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp)
-            ) {
-                items(territories, key = { it.id }) { territory ->
-                    Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp)) {
-                        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                            Row(verticalAlignment = Alignment.CenterVertically) {
-                                Text(territory.name, fontSize = 16.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                                TextButton(onClick = { addToTerritory = territory }) { Text("Add Patch") }
-                            }
-                            patches.filter { it.territoryId == territory.id }.forEach { patch ->
-                                Row(
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .clickable { editingPatch = patch }
-                                        .padding(vertical = 6.dp),
-                                    verticalAlignment = Alignment.CenterVertically
-                                ) {
-                                    Text(patch.name, fontSize = 14.sp, modifier = Modifier.weight(1f))
-                                    if (!patch.synced) Text("Not synced", fontSize = 12.sp, color = Color.Gray)
-                                }
-                            }
+                    patchesByTerritory[territory.id].orEmpty().forEach { patch ->
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickable { editingPatch = patch }
+                                .padding(vertical = 6.dp),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            Text(patch.name, fontSize = 14.sp, modifier = Modifier.weight(1f))
+                            if (!patch.synced) Text("Not synced", fontSize = 12.sp, color = Color.Gray)
                         }
                     }
                 }
@@ -142,26 +104,18 @@ fun TerritoryMasterScreen(viewModel: TerritoryViewModel, onBack: () -> Unit) {
 @Composable
 private fun PatchNameDialog(title: String, initialName: String, onDismiss: () -> Unit, onSave: (String) -> Unit) {
     var name by remember { mutableStateOf(initialName) }
-    // Not wrap-content: a wrap-content dialog window holding a text field never settles under the
-    // test runner (Robolectric), so the dialog fills the width less a margin.
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        modifier = Modifier.padding(horizontal = 24.dp),
-        properties = DialogProperties(usePlatformDefaultWidth = false),
-        title = { Text(title, fontWeight = FontWeight.Bold) },
-        text = {
-            CrmTextField(
-                label = "Patch Name",
-                value = name,
-                onValueChange = { name = it },
-                placeholder = "E.g. Dadar"
-            )
-        },
-        confirmButton = {
-            Button(onClick = { onSave(name.trim()) }, enabled = name.isNotBlank()) { Text("Save Patch") }
-        },
-        dismissButton = {
-            TextButton(onClick = onDismiss) { Text("Cancel") }
-        }
-    )
+    CrmFormDialog(
+        title = title,
+        confirmLabel = "Save Patch",
+        confirmEnabled = name.isNotBlank(),
+        onConfirm = { onSave(name.trim()) },
+        onDismiss = onDismiss
+    ) {
+        CrmTextField(
+            label = "Patch Name",
+            value = name,
+            onValueChange = { name = it },
+            placeholder = "E.g. Dadar"
+        )
+    }
 }
