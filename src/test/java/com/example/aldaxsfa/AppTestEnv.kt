@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -18,6 +20,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.example.aldaxsfa.data.local.SfaDatabase
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -44,12 +47,27 @@ object AppTestEnv {
         return server
     }
 
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+    private val viewModels = mutableListOf<ViewModel>()
+
+    /**
+     * Ends the test's activities and view models before the server and database go: a query still
+     * running when the database closes would otherwise fail after the test, and the next compose
+     * test would report it as an uncaught exception.
+     */
     fun stop() {
+        scenarios.forEach { it.close() }
+        scenarios.clear()
+        viewModels.forEach { it.viewModelScope.cancel() }
+        viewModels.clear()
         if (::server.isInitialized) server.stop()
         closeDatabase()
     }
 
-    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenarios += it }
+
+    /** A view model that a test builds itself; [stop] cancels its coroutines as an activity's end would. */
+    fun <T : ViewModel> owned(viewModel: T): T = viewModel.also { viewModels += it }
 
     /** The device's last known location, as the location stand-in reads it; grants the permission too. */
     fun setDeviceLocation(lat: Double, lng: Double) {

@@ -115,7 +115,7 @@ class AttendanceTest {
     @Test
     fun calculateDistanceDrawsThe100mLine() {
         AppTestEnv.start(user = null)
-        val vm = AttendanceViewModel(AppTestEnv.app.userRepository)
+        val vm = AppTestEnv.owned(AttendanceViewModel(AppTestEnv.app.userRepository))
         assertEquals(0.0, vm.calculateDistance(hqLat, hqLng), 1e-6)
         assertEquals(89.0, vm.calculateDistance(hqLat + 0.0008, hqLng), 0.1)
         assertEquals(111.2, vm.calculateDistance(hqLat - 0.0010, hqLng), 0.1)

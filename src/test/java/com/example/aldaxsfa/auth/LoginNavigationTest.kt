@@ -32,10 +32,7 @@ class LoginNavigationTest {
     private lateinit var scenario: ActivityScenario<MainActivity>
 
     @After
-    fun tearDown() {
-        scenario.close()
-        AppTestEnv.stop()
-    }
+    fun tearDown() = AppTestEnv.stop()
 
     private fun prefs() = AppTestEnv.app.getSharedPreferences("sfa_prefs", Context.MODE_PRIVATE)
 

@@ -21,10 +21,7 @@ class DashboardHomeTest {
     @get:Rule val rule = createEmptyComposeRule()
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    @After fun tearDown() {
-        scenario?.close()
-        AppTestEnv.stop()
-    }
+    @After fun tearDown() = AppTestEnv.stop()
 
     @Test
     fun fieldUserSeesNameCodeChipAndRoleCards() {

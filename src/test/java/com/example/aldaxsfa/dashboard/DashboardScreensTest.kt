@@ -30,10 +30,7 @@ class DashboardScreensTest {
     @get:Rule val rule = createEmptyComposeRule()
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    @After fun tearDown() {
-        scenario?.close()
-        AppTestEnv.stop()
-    }
+    @After fun tearDown() = AppTestEnv.stop()
 
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
 

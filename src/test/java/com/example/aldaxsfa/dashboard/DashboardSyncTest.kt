@@ -25,10 +25,7 @@ class DashboardSyncTest {
     @get:Rule val rule = createEmptyComposeRule()
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    @After fun tearDown() {
-        scenario?.close()
-        AppTestEnv.stop()
-    }
+    @After fun tearDown() = AppTestEnv.stop()
 
     private fun uploadQueued() = WorkManager.getInstance(AppTestEnv.app)
         .getWorkInfosForUniqueWork("sfa_background_sync").get().any { !it.state.isFinished }

@@ -37,18 +37,18 @@ class OfflineSaveTest {
         val extras = MutableCreationExtras()
         repo.fetchAndSyncMetadata(1, "2026-27")
 
-        DcrViewModel(repo).apply { onWorkTypeChange("Meeting"); submitDcr(app) }
-        TourPlanViewModel(repo).apply {
+        AppTestEnv.owned(DcrViewModel(repo)).apply { onWorkTypeChange("Meeting"); submitDcr(app) }
+        AppTestEnv.owned(TourPlanViewModel(repo)).apply {
             selectedTerritory.value = repo.getTerritories().first()
             selectedPatch.value = repo.getPatches(1).first()
             saveDayPlan("2026-04-20")
         }
-        ExpenseViewModelFactory(app)(extras).apply { onKmChanged("120", "150"); submitExpense() }
-        LeaveViewModelCreator(app)(extras).applyLeave("Casual Leave", "2026-05-04", "2026-05-04", "Errand", 1.0, 101)
-        PobViewModelCreator(app)(extras).bookPOBOrder(1, "Shree Medicals", "Stockist Delivery", 1200.0, Gson().toJson(listOf(POBProductItem(1, 120.0, 10))), 101)
-        KolDoctorViewModelCreator(app)(extras).addDoctor("Dr. Nikhil Rane", null, null, "MBBS", null, null, 1, null, null, null, null)
-        ChemistViewModelCreator(app)(extras).addChemist("Worli Medicals", 1, null, null)
-        TerritoryViewModelCreator(app)(extras).addPatch("Worli", 1)
+        AppTestEnv.owned(ExpenseViewModelFactory(app)(extras)).apply { onKmChanged("120", "150"); submitExpense() }
+        AppTestEnv.owned(LeaveViewModelCreator(app)(extras)).applyLeave("Casual Leave", "2026-05-04", "2026-05-04", "Errand", 1.0, 101)
+        AppTestEnv.owned(PobViewModelCreator(app)(extras)).bookPOBOrder(1, "Shree Medicals", "Stockist Delivery", 1200.0, Gson().toJson(listOf(POBProductItem(1, 120.0, 10))), 101)
+        AppTestEnv.owned(KolDoctorViewModelCreator(app)(extras)).addDoctor("Dr. Nikhil Rane", null, null, "MBBS", null, null, 1, null, null, null, null)
+        AppTestEnv.owned(ChemistViewModelCreator(app)(extras)).addChemist("Worli Medicals", 1, null, null)
+        AppTestEnv.owned(TerritoryViewModelCreator(app)(extras)).addPatch("Worli", 1)
 
         val unsynced = suspend {
             listOf(db.dcrDao().getUnsynced().size, db.metadataDao().getUnsyncedTourPlans().size, db.expenseDao().getUnsynced().size,

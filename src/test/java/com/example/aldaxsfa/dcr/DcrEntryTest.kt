@@ -33,10 +33,7 @@ class DcrEntryTest {
     @get:Rule val rule = createEmptyComposeRule()
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    @After fun tearDown() {
-        scenario?.close()
-        AppTestEnv.stop()
-    }
+    @After fun tearDown() = AppTestEnv.stop()
 
     @Test
     fun headerIsFilledFromPickersAndDialogs() {

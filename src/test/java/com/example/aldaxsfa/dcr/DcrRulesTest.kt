@@ -39,7 +39,9 @@ class DcrRulesTest {
         }
     }
 
-    private fun newViewModel() = DcrViewModel(app.sfaRepository).also { vm -> settle("master data") { vm.detailings.value.isNotEmpty() } }
+    private fun newViewModel() = AppTestEnv.owned(DcrViewModel(app.sfaRepository)).also { vm ->
+        settle("master data and the first territory's patches") { vm.detailings.value.isNotEmpty() && vm.patches.value.isNotEmpty() }
+    }
 
     private fun DcrViewModel.onPatch(name: String) {
         onPatchSelected(patches.value.first { it.name == name })

@@ -30,8 +30,9 @@ internal fun ComposeTestRule.openDcr(): ActivityScenario<MainActivity> {
 /** Opens the dropdown whose field shows [field] and picks [option] from its menu. */
 internal fun ComposeTestRule.pick(field: String, option: String) {
     onNodeWithText(field).performScrollTo().performClick()
-    waitForIdle()
-    onNode(hasText(option) and hasAnyAncestor(isPopup())).performClick()
+    val inMenu = hasText(option) and hasAnyAncestor(isPopup())
+    waitUntil(10_000) { onAllNodes(inMenu).fetchSemanticsNodes().isNotEmpty() } // lists load off the main thread
+    onNode(inMenu).performClick()
     waitForIdle()
 }
 

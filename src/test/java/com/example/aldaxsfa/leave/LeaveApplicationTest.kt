@@ -28,10 +28,7 @@ class LeaveApplicationTest {
     @get:Rule val rule = createEmptyComposeRule()
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    @After fun tearDown() {
-        scenario?.close()
-        AppTestEnv.stop()
-    }
+    @After fun tearDown() = AppTestEnv.stop()
 
     /** Logs in as the field user, waits for the start-up master-data sync and opens the leave screen. */
     private fun openLeaves(): StubServer {

@@ -28,10 +28,7 @@ class PobTrackerTest {
     @get:Rule val rule = createEmptyComposeRule()
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    @After fun tearDown() {
-        scenario?.close()
-        AppTestEnv.stop()
-    }
+    @After fun tearDown() = AppTestEnv.stop()
 
     private fun openPob(): StubServer {
         val server = AppTestEnv.start()

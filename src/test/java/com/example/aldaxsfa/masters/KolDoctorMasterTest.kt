@@ -84,7 +84,7 @@ class KolDoctorMasterTest {
         val doctor = runBlocking { dao.getAllDoctors().single { it.doctorName == "Dr. Brand Test" } }
         assertEquals("""{"brand_formulation_1":"Neurocalm","brand_formulation_3":"Cardiovex"}""", doctor.brandMapping)
 
-        val dcr = DcrViewModel(AppTestEnv.app.sfaRepository)
+        val dcr = AppTestEnv.owned(DcrViewModel(AppTestEnv.app.sfaRepository))
         dcr.selectDoctor(DoctorEntity(doctor.id, doctor.doctorName, 0, ""))
         rule.waitLooping { dcr.detailedBrands.value.isNotEmpty() }
         assertEquals(setOf(1, 3), dcr.detailedBrands.value.toSet())
