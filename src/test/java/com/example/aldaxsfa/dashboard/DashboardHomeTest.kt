@@ -5,10 +5,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ActivityScenario
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
-import com.example.aldaxsfa.MainActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -19,14 +17,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DashboardHomeTest {
     @get:Rule val rule = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
 
     @After fun tearDown() = AppTestEnv.stop()
 
     @Test
     fun fieldUserSeesNameCodeChipAndRoleCards() {
         AppTestEnv.start()
-        scenario = AppTestEnv.launch()
+        AppTestEnv.launch()
 
         rule.waitForText("Ravi Kumar")
         rule.onNodeWithText("Code: EMP-101 • Territory Business Manager").assertIsDisplayed()
@@ -45,7 +42,7 @@ class DashboardHomeTest {
     @Test
     fun drawerOpensEveryScreenOfTheRoleAndLogsOut() {
         AppTestEnv.start()
-        scenario = AppTestEnv.launch()
+        AppTestEnv.launch()
         rule.waitForText("Ravi Kumar")
         rule.onNodeWithText("HR Suite").assertDoesNotExist()
 

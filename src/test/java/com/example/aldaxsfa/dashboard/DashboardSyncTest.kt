@@ -7,11 +7,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ActivityScenario
 import androidx.work.WorkManager
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
-import com.example.aldaxsfa.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DashboardSyncTest {
     @get:Rule val rule = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
 
     @After fun tearDown() = AppTestEnv.stop()
 
@@ -36,7 +33,7 @@ class DashboardSyncTest {
         val dao = AppTestEnv.app.database.dcrDao()
         // Inserted through the DAO, so nothing queues an upload until the user asks for one.
         runBlocking { dao.insert(dcr("Doctor", 1)); dao.insert(dcr("Chemist", 1)) }
-        scenario = AppTestEnv.launch()
+        AppTestEnv.launch()
 
         rule.waitForText("2 Pending")
         rule.onNodeWithText("2 Pending Syncs").assertIsDisplayed()
@@ -57,7 +54,7 @@ class DashboardSyncTest {
     @Test
     fun manualMasterDataSyncShowsSuccessThenError() {
         AppTestEnv.start()
-        scenario = AppTestEnv.launch()
+        AppTestEnv.launch()
         rule.waitForText("Ravi Kumar")
 
         rule.openFromDrawer("Sync Master Data")
@@ -75,7 +72,7 @@ class DashboardSyncTest {
     @Test
     fun debugMenuSwitchesRoleAndForcesSyncButtonStates() {
         AppTestEnv.start()
-        scenario = AppTestEnv.launch()
+        AppTestEnv.launch()
         rule.waitForText("Ravi Kumar")
 
         rule.onNodeWithContentDescription("Menú Debug (TBM)").performClick()

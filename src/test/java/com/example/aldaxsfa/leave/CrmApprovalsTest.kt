@@ -4,11 +4,9 @@ import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.awaitStartupSync
 import com.example.aldaxsfa.AppTestEnv.waitForText
-import com.example.aldaxsfa.MainActivity
 import com.example.aldaxsfa.data.remote.RetrofitClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CrmApprovalsTest {
     @get:Rule val rule = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
 
     @After fun tearDown() = AppTestEnv.stop()
 
@@ -31,7 +28,7 @@ class CrmApprovalsTest {
     /** The manager opens the approvals card; [expiredToken] makes the server refuse the list, as after a lapsed session. */
     private fun openApprovals(expiredToken: Boolean = false) {
         AppTestEnv.start("office")
-        scenario = AppTestEnv.launch()
+        AppTestEnv.launch()
         rule.awaitStartupSync()
         if (expiredToken) {
             AppTestEnv.app.getSharedPreferences("sfa_prefs", Context.MODE_PRIVATE).edit().putString("access_token", "expired").commit()

@@ -10,10 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
-import com.example.aldaxsfa.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,14 +24,13 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class LeaveApplicationTest {
     @get:Rule val rule = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
 
     @After fun tearDown() = AppTestEnv.stop()
 
     /** Logs in as the field user, waits for the start-up master-data sync and opens the leave screen. */
     private fun openLeaves(): StubServer {
         val server = AppTestEnv.start()
-        scenario = AppTestEnv.launch()
+        AppTestEnv.launch()
         rule.openFromDashboard("Apply Leave")
         return server
     }

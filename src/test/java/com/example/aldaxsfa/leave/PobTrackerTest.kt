@@ -8,10 +8,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
-import com.example.aldaxsfa.MainActivity
 import com.example.aldaxsfa.ui.pob.POBProductItem
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -26,13 +24,12 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class PobTrackerTest {
     @get:Rule val rule = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
 
     @After fun tearDown() = AppTestEnv.stop()
 
     private fun openPob(): StubServer {
         val server = AppTestEnv.start()
-        scenario = AppTestEnv.launch()
+        AppTestEnv.launch()
         rule.openFromDashboard("Book Order")
         rule.waitForText("No POB orders yet")
         rule.onNodeWithContentDescription("Book Order").performClick()
