@@ -1,5 +1,6 @@
 package com.example.aldaxsfa.data
 
+import android.content.Context
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.data.local.entity.DcrEntity
 import com.example.aldaxsfa.data.local.entity.EmployeeEntity
@@ -46,6 +47,17 @@ class DataRulesTest {
             "Sales Mgr" to Role.MANAGER, "" to Role.EXECUTIVE, "Accountant" to Role.EXECUTIVE
         )
         cases.forEach { (code, role) -> assertEquals("'$code'", role, Role.fromCode(code)) }
+    }
+
+    @Test
+    fun userRoleIsTheEmploymentTypeUnlessTheNameIsTheAdministrators() {
+        AppTestEnv.start(user = null)
+        val prefs = AppTestEnv.app.getSharedPreferences("sfa_prefs", Context.MODE_PRIVATE)
+        fun roleOf(name: String): Role {
+            prefs.edit().putString("employee_name", name).putString("employment_type", "TBM").commit()
+            return AppTestEnv.app.userRepository.getUserRole()
+        }
+        assertEquals(listOf(Role.TBM, Role.ADMIN_OWNER), listOf(roleOf("Padmini Iyer"), roleOf("System Administrator")))
     }
 
     @Test

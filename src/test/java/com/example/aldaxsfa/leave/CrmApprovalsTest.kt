@@ -25,14 +25,18 @@ class CrmApprovalsTest {
 
     private val db get() = AppTestEnv.app.database
 
-    /** The manager opens the approvals card; [expiredToken] makes the server refuse the list, as after a lapsed session. */
-    private fun openApprovals(expiredToken: Boolean = false) {
+    /**
+     * The manager opens the approvals card; [expiredToken] makes the server refuse the list, as after a lapsed session,
+     * and [offline] takes the server away.
+     */
+    private fun openApprovals(expiredToken: Boolean = false, offline: Boolean = false) {
         AppTestEnv.start("office")
         AppTestEnv.launch()
         rule.awaitStartupSync()
         if (expiredToken) {
             AppTestEnv.app.getSharedPreferences("sfa_prefs", Context.MODE_PRIVATE).edit().putString("access_token", "expired").commit()
         }
+        if (offline) AppTestEnv.server.stop()
         rule.openFromDashboard("Review Approvals")
         rule.waitForText("Dr. Harish Menon")
         rule.waitForText("MedPlus Thane")
@@ -59,6 +63,9 @@ class CrmApprovalsTest {
         assertEquals("Verified", runBlocking { db.kolDoctorDao().getDoctorById(303) }?.verificationStatus)
         assertEquals("Rejected", runBlocking { db.chemistDao().getChemistById(503) }?.status)
     }
+
+    @Test
+    fun offlineTheLocalPendingRowsAreListed() = openApprovals(offline = true)
 
     @Test
     fun withoutTheServerLocalPendingRowsAreDecidedLocally() {

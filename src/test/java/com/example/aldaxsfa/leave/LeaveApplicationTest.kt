@@ -12,9 +12,14 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.example.aldaxsfa.AppTestEnv
 import com.example.aldaxsfa.AppTestEnv.waitForText
+import com.example.aldaxsfa.AppTestEnv.waitLooping
+import com.example.aldaxsfa.data.local.dao.EmployeeLeaveRequestDao
+import com.example.aldaxsfa.data.local.entity.EmployeeLeaveRequestEntity
+import com.example.aldaxsfa.ui.leave.LeaveViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,5 +85,23 @@ class LeaveApplicationTest {
         rule.waitForText("Status: Pending")
         val saved = runBlocking { AppTestEnv.app.database.employeeLeaveRequestDao().getUnsyncedLeaveRequests() }.single()
         assertEquals(listOf("CL", 1.0, 101, "Pending"), listOf(saved.leaveType, saved.daysRequested, saved.employeeId, saved.status))
+    }
+
+    @Test
+    fun aLoadThatSucceedsClearsAnEarlierFailure() {
+        AppTestEnv.start()
+        val dao = AppTestEnv.app.database.employeeLeaveRequestDao()
+        var loads = 0
+        val failingOnce = object : EmployeeLeaveRequestDao by dao {
+            override suspend fun getLeaveRequestsByEmployee(employeeId: Int): List<EmployeeLeaveRequestEntity> {
+                check(++loads > 1) { "database busy" }
+                return dao.getLeaveRequestsByEmployee(employeeId)
+            }
+        }
+        val leaves = AppTestEnv.owned(LeaveViewModel(failingOnce, AppTestEnv.app.sfaRepository))
+        rule.waitLooping { leaves.error.value != null }
+        leaves.loadLeaveRequests(101)
+        rule.waitLooping { loads == 2 && !leaves.isLoading.value }
+        assertNull(leaves.error.value)
     }
 }

@@ -13,9 +13,15 @@ import com.example.aldaxsfa.AppTestEnv.awaitStartupSync
 import com.example.aldaxsfa.AppTestEnv.waitForText
 import com.example.aldaxsfa.AppTestEnv.waitLooping
 import com.example.aldaxsfa.dashboard.openFromDrawer
+import com.example.aldaxsfa.data.remote.RetrofitClient
+import com.example.aldaxsfa.data.remote.SfaApiService
+import com.example.aldaxsfa.data.remote.dto.KolDoctorSubmitRequest
+import com.example.aldaxsfa.data.remote.dto.SyncStatusResponse
+import com.example.aldaxsfa.ui.doctor.KolDoctorViewModel
 import com.example.aldaxsfa.data.local.entity.DoctorEntity
 import com.example.aldaxsfa.ui.dcr.DcrViewModel
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,6 +29,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
 class KolDoctorMasterTest {
@@ -85,6 +92,8 @@ class KolDoctorMasterTest {
         assertEquals("""{"brand_formulation_1":"Neurocalm","brand_formulation_3":"Cardiovex"}""", doctor.brandMapping)
 
         val dcr = AppTestEnv.owned(DcrViewModel(AppTestEnv.app.sfaRepository))
+        // The DCR screen picks its first territory, clearing any doctor, before the user can pick one.
+        rule.waitLooping { dcr.selectedTerritory.value != null }
         dcr.selectDoctor(DoctorEntity(doctor.id, doctor.doctorName, 0, ""))
         rule.waitLooping { dcr.detailedBrands.value.isNotEmpty() }
         assertEquals(setOf(1, 3), dcr.detailedBrands.value.toSet())
@@ -105,5 +114,28 @@ class KolDoctorMasterTest {
         rule.waitForText("Sync error", substring = true)
         rule.waitForListItem("Dr. Offline")
         rule.onNode(hasText("Dr. Offline") and hasText("Not synced")).assertExists()
+    }
+
+    @Test
+    fun aRefusedUploadKeepsTheEditAndShowsTheFailure() {
+        rule.onNodeWithText("Dr. Arvind Kapoor").performClick()
+        rule.onNodeWithText("Qualification").performTextReplacement("MD")
+        rule.onNodeWithText("Save Doctor Record").performClick()
+        rule.waitForListItem("DR0301 • MD")
+
+        val app = AppTestEnv.app
+        val api = RetrofitClient.getApiService(app)
+        val refusing = object : SfaApiService by api {
+            override suspend fun submitDoctors(token: String, doctorList: List<KolDoctorSubmitRequest>) =
+                Response.error<SyncStatusResponse>(503, "busy".toResponseBody())
+        }
+        val db = app.database
+        val doctors = AppTestEnv.owned(KolDoctorViewModel(db.kolDoctorDao(), db.metadataDao(), db.detailingDao(), refusing, app.userRepository, app.sfaRepository))
+        rule.waitLooping { !doctors.isLoading.value }
+        doctors.syncDoctors()
+        rule.waitLooping { doctors.error.value != null }
+        assertEquals("Failed to sync doctors", doctors.error.value)
+        val kept = runBlocking { db.kolDoctorDao().getDoctorById(301) }!!
+        assertEquals(listOf("MD", false), listOf(kept.qualification, kept.synced))
     }
 }

@@ -101,7 +101,7 @@ class UserRepository(
 
     fun getUserRole(): Role {
         val name = getEmployeeName().uppercase()
-        return if (name.contains("ADMIN") || name.contains("SYSTEM ADMINISTRATOR")) {
+        return if (name == "ADMIN" || name == "SYSTEM ADMINISTRATOR") {
             Role.ADMIN_OWNER
         } else {
             Role.fromCode(getEmploymentType())

@@ -57,12 +57,12 @@ class CrmApprovalsViewModel(
             try {
                 // 1. Try to fetch remote pending approvals first
                 val token = userRepository.getAuthToken()
-                // With no token, an unsuccessful response or a null body, the local lists are
-                // shown instead. A successful but empty remote list is still published and skips
-                // the local lists.
+                // With no token, a failed call, an unsuccessful response or a null body, the
+                // local lists are shown instead. A successful but empty remote list is still
+                // published and skips the local lists.
                 if (token != null) {
-                    val response = apiService.fetchPendingApprovals("Bearer $token")
-                    if (response.isSuccessful && response.body() != null) {
+                    val response = runCatching { apiService.fetchPendingApprovals("Bearer $token") }.getOrNull()
+                    if (response != null && response.isSuccessful && response.body() != null) {
                         val remoteApprovals = response.body()!!
                         
                         val remoteDoctors = mutableListOf<KolDoctorEntity>()
@@ -129,8 +129,7 @@ class CrmApprovalsViewModel(
                 _pendingDoctors.value = kolDoctorDao.getPendingDoctors()
                 _pendingChemists.value = chemistDao.getPendingChemists()
             } catch (e: Exception) {
-                // An exception skips the local fallback and leaves both lists with their previous
-                // values.
+                // Any other exception leaves both lists with their previous values.
                 e.printStackTrace()
             } finally {
                 _isLoading.value = false

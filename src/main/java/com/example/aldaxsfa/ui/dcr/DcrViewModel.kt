@@ -15,6 +15,7 @@ import com.example.aldaxsfa.data.local.entity.PatchEntity
 import com.example.aldaxsfa.data.local.entity.TerritoryEntity
 import com.example.aldaxsfa.data.repository.SfaRepository
 import com.google.android.gms.location.LocationServices
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ class DcrViewModel(
     val jointWorkManagers: StateFlow<List<JointWorkManagerEntity>> = _jointWorkManagers
 
     // --- Form Fields State ---
-    var dcrDate = MutableStateFlow(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
+    var dcrDate = MutableStateFlow(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()))
     var selectedTerritory = MutableStateFlow<TerritoryEntity?>(null)
     var selectedPatch = MutableStateFlow<PatchEntity?>(null)
     var selectedPersonType = MutableStateFlow("Doctor") // "Doctor" or "Chemist"
@@ -140,14 +141,18 @@ class DcrViewModel(
         }
     }
 
+    private var patchLoad: Job? = null
+
     /**
-     * Doctors and chemists depend on the patch, so earlier picks are cleared.
+     * Doctors and chemists depend on the patch, so earlier picks are cleared, and so is a load
+     * still running for an earlier patch.
      */
     fun onPatchSelected(patch: PatchEntity) {
         selectedPatch.value = patch
         selectedDoctor.value = null
         selectedChemist.value = null
-        viewModelScope.launch {
+        patchLoad?.cancel()
+        patchLoad = viewModelScope.launch {
             val standardDocs = sfaRepository.getDoctors(patch.id)
 
             // Show ALL KOL doctors for the selected territory when a patch is chosen.
@@ -178,7 +183,8 @@ class DcrViewModel(
     /**
      * Prefills detailedBrands from a KOL doctor's brand mapping. For a non-KOL doctor, a null
      * doctor, or mapping JSON that fails to parse, the list becomes empty. The brands of the
-     * earlier pick are cleared at once, before the mapping loads.
+     * earlier pick are cleared at once, before the mapping loads, and a lookup that ends after
+     * another pick leaves the list alone.
      */
     fun selectDoctor(doctor: DoctorEntity?) {
         selectedDoctor.value = doctor
@@ -209,12 +215,12 @@ class DcrViewModel(
                             .filter { det -> brandNames.any { it.equals(det.detailingName, ignoreCase = true) } }
                             .map { it.id }
                         
-                        detailedBrands.value = matchedIds
+                        if (selectedDoctor.value == doctor) detailedBrands.value = matchedIds
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        detailedBrands.value = emptyList()
+                        if (selectedDoctor.value == doctor) detailedBrands.value = emptyList()
                     }
-                } else {
+                } else if (selectedDoctor.value == doctor) {
                     detailedBrands.value = emptyList()
                 }
             }
@@ -274,7 +280,7 @@ class DcrViewModel(
                 val jwIds = selectedJointWorkManagers.value.joinToString(",") { it.id.toString() }
                 // This timestamp is used only for the Office row. Visit rows carry their own
                 // checkInTime.
-                val checkInTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+                val checkInTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
                 val isDev = deviationStatus.value == "Yes"
 
                 if (workType.value == "Field Work (Sales / Visit)") {

@@ -106,6 +106,10 @@ class KolDoctorViewModel(
                     if (uploadResponse.isSuccessful && uploadResponse.body()?.status == "success") {
                         val syncedIds = uploadResponse.body()?.syncedIds?.map { it.toInt() } ?: unsynced.map { it.id }
                         kolDoctorDao.markSynced(syncedIds)
+                    } else {
+                        // The server copies are not fetched, so they cannot replace the unsent edits.
+                        _error.value = "Failed to sync doctors"
+                        return@launch
                     }
                 }
 
@@ -209,7 +213,7 @@ class KolDoctorViewModel(
                     institutionAddress1 = null,
                     institutionAddress2 = null,
                     preferredPaymentMode = "Bank Transfer",
-                    employeeId = 1,
+                    employeeId = userRepository.getEmployeeId(),
                     status = "Active",
                     chemistMapping = null,
                     brandMapping = brandMapping,

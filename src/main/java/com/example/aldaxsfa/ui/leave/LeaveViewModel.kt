@@ -42,7 +42,7 @@ class LeaveViewModel(
 
     /**
      * With no argument, this loads employee 1, which is also what init loads. If the query fails,
-     * the previous list stays and only the error is set.
+     * the previous list stays and only the error is set; a later successful load clears it.
      */
     fun loadLeaveRequests(employeeId: Int = 1) {
         viewModelScope.launch {
@@ -51,6 +51,7 @@ class LeaveViewModel(
             try {
                 val list = leaveRequestDao.getLeaveRequestsByEmployee(employeeId)
                 _leaveRequests.value = list
+                _error.value = null
             } catch (e: Exception) {
                 _error.value = "Failed to load leave requests: ${e.message}"
             } finally {
@@ -72,8 +73,8 @@ class LeaveViewModel(
             _isLoading.value = true
             try {
                 // A new formatter is made per call because SimpleDateFormat is not thread-safe.
-                // The pattern gives local time to the second.
-                val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                // The pattern gives local time to the second, in Latin digits whatever the locale.
+                val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 val now = df.format(Date())
                 val entity = EmployeeLeaveRequestEntity(
                     leaveType = leaveType,

@@ -70,7 +70,7 @@ class PobViewModel(
             try {
                 _brands.value = detailingDao.getAllDetailings()
             } catch (e: Exception) {
-                e.printStackTrace()
+                _error.value = "Failed to load brands: ${e.message}"
             }
         }
     }
@@ -80,7 +80,7 @@ class PobViewModel(
             try {
                 _chemists.value = chemistDao.getAllChemists()
             } catch (e: Exception) {
-                e.printStackTrace()
+                _error.value = "Failed to load chemists: ${e.message}"
             }
         }
     }
@@ -96,7 +96,7 @@ class PobViewModel(
         viewModelScope.launch {
             _isLoading.value = true
             try {
-                val dateStr = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+                val dateStr = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
                 val randomPobId = "POB-${(100000..999999).random()}"
                 // The id is left to its default so the database assigns it
                 val booking = POBBookingEntity(

@@ -61,7 +61,7 @@ class TerritoryViewModel(
             try {
                 _patches.value = metadataDao.getPatches()
             } catch (e: Exception) {
-                e.printStackTrace()
+                _error.value = "Failed to load patches: ${e.message}"
             }
         }
     }

@@ -6,6 +6,7 @@ import com.example.aldaxsfa.data.local.entity.PatchEntity
 import com.example.aldaxsfa.data.local.entity.TerritoryEntity
 import com.example.aldaxsfa.data.local.entity.TourPlanEntity
 import com.example.aldaxsfa.data.repository.SfaRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -46,12 +47,16 @@ class TourPlanViewModel(private val sfaRepository: SfaRepository) : ViewModel() 
         }
     }
 
+    private var patchLoad: Job? = null
+
     fun onTerritorySelected(territory: TerritoryEntity) {
         selectedTerritory.value = territory
         // A patch belongs to one territory, so the old choice is cleared here. Otherwise a save
         // could pair the new territory with a patch from the previous one.
         selectedPatch.value = null
-        viewModelScope.launch {
+        // A load still running for an earlier territory is dropped, so it cannot land last.
+        patchLoad?.cancel()
+        patchLoad = viewModelScope.launch {
             _patches.value = sfaRepository.getPatches(territory.id)
         }
     }

@@ -15,29 +15,29 @@ interface EmployeeLeaveRequestDao {
     suspend fun insertLeaveRequests(requests: List<EmployeeLeaveRequestEntity>)
 
     /**
-     * Returns the newest request first, by createdAt.
+     * Returns the newest request first, by appliedAt.
      */
-    @Query("SELECT * FROM employee_leave_requests WHERE empId = :employeeId ORDER BY createdAt DESC")
+    @Query("SELECT * FROM employee_leave_requests WHERE employeeId = :employeeId ORDER BY appliedAt DESC, id DESC")
     suspend fun getLeaveRequestsByEmployee(employeeId: Int): List<EmployeeLeaveRequestEntity>
 
-    @Query("SELECT * FROM employee_leave_requests WHERE is_synced = 0")
+    @Query("SELECT * FROM employee_leave_requests WHERE synced = 0")
     suspend fun getUnsyncedLeaveRequests(): List<EmployeeLeaveRequestEntity>
 
     /**
      * Matches on the row id, so ids must be those keys.
      */
-    @Query("UPDATE employee_leave_requests SET is_synced = 1 WHERE employeeLeaveId IN (:ids)")
+    @Query("UPDATE employee_leave_requests SET synced = 1 WHERE id IN (:ids)")
     suspend fun markSynced(ids: List<Int>)
 
     /**
-     * Deletes every request, including rows still at is_synced = 0.
+     * Deletes every request, including rows still at synced = 0.
      */
     @Query("DELETE FROM employee_leave_requests")
     suspend fun clearLeaveRequests()
 
     /**
-     * Only synced requests are removed. Requests still at is_synced = 0 stay in the table.
+     * Only synced requests are removed. Requests still at synced = 0 stay in the table.
      */
-    @Query("DELETE FROM employee_leave_requests WHERE is_synced = 1")
+    @Query("DELETE FROM employee_leave_requests WHERE synced = 1")
     suspend fun clearSyncedLeaveRequests()
 }

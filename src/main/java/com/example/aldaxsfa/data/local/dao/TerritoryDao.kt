@@ -15,6 +15,6 @@ interface TerritoryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertTerritories(territories: List<TerritoryEntity>)
 
-    @Query("SELECT * FROM territory")
+    @Query("SELECT * FROM territories")
     suspend fun getAllTerritories(): List<TerritoryEntity>
 }
