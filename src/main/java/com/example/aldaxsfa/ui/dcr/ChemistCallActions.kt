@@ -52,7 +52,7 @@ internal class SaveCallAction(
             remarks = remarksLocal.value,
             checkedInLat = null,
             checkedInLng = null,
-            checkInTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+            checkInTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
         )
         viewModel.chemistVisits.value = viewModel.chemistVisits.value + item
         selectedChemLocal.value = null

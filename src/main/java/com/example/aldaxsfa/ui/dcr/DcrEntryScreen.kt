@@ -403,7 +403,7 @@ private fun DoctorVisitDialog(
                                     gifts = giftsLocal.value,
                                     checkedInLat = null,
                                     checkedInLng = null,
-                                    checkInTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+                                    checkInTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
                                 )
                                 close()
                             }

@@ -24,7 +24,7 @@ class ExpenseViewModel(
     val uiState: StateFlow<ExpenseUiState> = _uiState
 
     // Form State
-    val expenseDate = MutableStateFlow(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
+    val expenseDate = MutableStateFlow(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()))
     val stationType = MutableStateFlow("HQ")
     val startKm = MutableStateFlow("")
     val endKm = MutableStateFlow("")
