@@ -127,16 +127,20 @@ class DcrViewModel(
         }
     }
 
+    private var territoryLoad: Job? = null
+
     /**
      * A new territory invalidates any earlier patch, doctor and chemist choice, so these are
-     * cleared before the patch list reloads.
+     * cleared before the patch list reloads, and so is a load still running for an earlier
+     * territory.
      */
     fun onTerritorySelected(territory: TerritoryEntity) {
         selectedTerritory.value = territory
         selectedPatch.value = null
         selectedDoctor.value = null
         selectedChemist.value = null
-        viewModelScope.launch {
+        territoryLoad?.cancel()
+        territoryLoad = viewModelScope.launch {
             _patches.value = sfaRepository.getPatches(territory.id)
         }
     }

@@ -47,7 +47,7 @@ class TourPlanViewModel(private val sfaRepository: SfaRepository) : ViewModel() 
         }
     }
 
-    private var patchLoad: Job? = null
+    private var territoryLoad: Job? = null
 
     fun onTerritorySelected(territory: TerritoryEntity) {
         selectedTerritory.value = territory
@@ -55,8 +55,8 @@ class TourPlanViewModel(private val sfaRepository: SfaRepository) : ViewModel() 
         // could pair the new territory with a patch from the previous one.
         selectedPatch.value = null
         // A load still running for an earlier territory is dropped, so it cannot land last.
-        patchLoad?.cancel()
-        patchLoad = viewModelScope.launch {
+        territoryLoad?.cancel()
+        territoryLoad = viewModelScope.launch {
             _patches.value = sfaRepository.getPatches(territory.id)
         }
     }
