@@ -77,8 +77,9 @@ class DashboardScreensTest {
     fun coverageCountsEachVisitedDoctorAndChemistOnce() {
         AppTestEnv.start()
         val app = AppTestEnv.app
+        // The masters come from the startup sync alone, so the dashboard's totals below appear
+        // only once it has ended and the Coverage screen cannot read them halfway through it.
         runBlocking {
-            app.sfaRepository.fetchAndSyncMetadata(1, "2026-27")
             val dao = app.database.dcrDao()
             // Two calls on doctor 1 count once; a person missing from the master list counts not at all.
             listOf(dcr("Doctor", 1), dcr("Doctor", 1), dcr("Doctor", 2), dcr("Doctor", 999), dcr("Chemist", 3), dcr("Office", 4))

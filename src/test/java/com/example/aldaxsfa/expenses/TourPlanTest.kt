@@ -10,12 +10,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.example.aldaxsfa.AppTestEnv
+import com.example.aldaxsfa.AppTestEnv.awaitStartupSync
 import com.example.aldaxsfa.AppTestEnv.waitForText
 import com.example.aldaxsfa.dashboard.openFromDrawer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -33,8 +33,8 @@ class TourPlanTest {
     @Test
     fun dayPlanIsSavedListedAndUploaded() {
         val server = AppTestEnv.start()
-        runBlocking { AppTestEnv.app.sfaRepository.fetchAndSyncMetadata(1, "2026-27").getOrThrow() }
         AppTestEnv.launch()
+        rule.awaitStartupSync() // the screen reads the masters once, so not halfway through the sync
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
         rule.openFromDrawer("Tour Plan", suite = "SFA Suite")
         rule.waitForText("Plan a Day")
