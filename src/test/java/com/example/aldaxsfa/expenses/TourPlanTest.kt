@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -35,7 +34,6 @@ class TourPlanTest {
         val server = AppTestEnv.start()
         AppTestEnv.launch()
         rule.awaitStartupSync() // the screen reads the masters once, so not halfway through the sync
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
         rule.openFromDrawer("Tour Plan", suite = "SFA Suite")
         rule.waitForText("Plan a Day")
         rule.waitForText("2026-04-08") // the seed's synced plans
