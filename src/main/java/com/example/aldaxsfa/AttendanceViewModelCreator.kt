@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.example.aldaxsfa.ui.attendance.AttendanceViewModel
 
 class AttendanceViewModelCreator(private val application: SfaApplication) {
-    operator fun invoke(viewModel: CreationExtras): AttendanceViewModel {
+    operator fun invoke(extras: CreationExtras): AttendanceViewModel {
         // Builds a fresh AttendanceViewModel per call, backed only by application.userRepository.
         return AttendanceViewModel(
             userRepository = application.userRepository

@@ -6,10 +6,9 @@ import com.example.aldaxsfa.data.remote.RetrofitClient
 import com.example.aldaxsfa.ui.chemist.ChemistViewModel
 
 class ChemistViewModelCreator(private val application: SfaApplication) {
-    operator fun invoke(viewModel: CreationExtras): ChemistViewModel {
-        // Besides chemistDao, it also receives kolDoctorDao as doctorDao. repository is
-        // userRepository and bindRepo is sfaRepository; RetrofitClient supplies the API service on
-        // each call.
+    operator fun invoke(extras: CreationExtras): ChemistViewModel {
+        // Besides chemistDao, it also receives kolDoctorDao and both application repositories;
+        // RetrofitClient supplies the API service on each call.
         return ChemistViewModel(
             chemistDao = application.database.chemistDao(),
             metadataDao = application.database.metadataDao(),

@@ -6,8 +6,8 @@ import com.example.aldaxsfa.data.remote.RetrofitClient
 import com.example.aldaxsfa.ui.crm.CrmApprovalsViewModel
 
 class CrmApprovalsViewModelCreator(private val application: SfaApplication) {
-    operator fun invoke(viewModel: CreationExtras): CrmApprovalsViewModel {
-        // Gets the doctor and chemist DAOs plus the API service; repository is userRepository, and
+    operator fun invoke(extras: CreationExtras): CrmApprovalsViewModel {
+        // Gets the doctor and chemist DAOs plus the API service and userRepository;
         // sfaRepository is not passed.
         return CrmApprovalsViewModel(
             kolDoctorDao = application.database.kolDoctorDao(),

@@ -7,8 +7,8 @@ import com.example.aldaxsfa.ui.dcr.DcrViewModel
 /**
  * Ignores CreationExtras and builds a view model from the shared repository.
  */
-internal class DcrViewModelFactory(private val context: SfaApplication) : Function1<CreationExtras, DcrViewModel> {
-    override fun invoke(viewModel: CreationExtras): DcrViewModel {
-        return DcrViewModel(context.sfaRepository)
+internal class DcrViewModelFactory(private val application: SfaApplication) : Function1<CreationExtras, DcrViewModel> {
+    override fun invoke(extras: CreationExtras): DcrViewModel {
+        return DcrViewModel(application.sfaRepository)
     }
 }

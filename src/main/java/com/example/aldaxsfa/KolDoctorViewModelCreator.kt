@@ -6,9 +6,9 @@ import com.example.aldaxsfa.data.remote.RetrofitClient
 import com.example.aldaxsfa.ui.doctor.KolDoctorViewModel
 
 class KolDoctorViewModelCreator(private val application: SfaApplication) {
-    operator fun invoke(viewModel: CreationExtras): KolDoctorViewModel {
-        // All three DAOs come from application.database. repository takes userRepository and
-        // bindRepo takes sfaRepository; keep the two apart.
+    operator fun invoke(extras: CreationExtras): KolDoctorViewModel {
+        // All three DAOs come from application.database. userRepository and sfaRepository are two
+        // different repositories; keep the two apart.
         return KolDoctorViewModel(
             kolDoctorDao = application.database.kolDoctorDao(),
             metadataDao = application.database.metadataDao(),

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.example.aldaxsfa.ui.leave.LeaveViewModel
 
 class LeaveViewModelCreator(private val application: SfaApplication) {
-    operator fun invoke(viewModel: CreationExtras): LeaveViewModel {
-        // Here repository is sfaRepository, not userRepository as in most other creators.
+    operator fun invoke(extras: CreationExtras): LeaveViewModel {
+        // Here the repository is sfaRepository, not userRepository as in most other creators.
         return LeaveViewModel(
             leaveRequestDao = application.database.employeeLeaveRequestDao(),
             sfaRepository = application.sfaRepository,

@@ -6,7 +6,7 @@ import com.example.aldaxsfa.data.remote.RetrofitClient
 import com.example.aldaxsfa.ui.detailing.MasterDetailingViewModel
 
 class MasterDetailingViewModelCreator(private val application: SfaApplication) {
-    operator fun invoke(viewModel: CreationExtras): MasterDetailingViewModel {
+    operator fun invoke(extras: CreationExtras): MasterDetailingViewModel {
         // Unlike the other creators, this one also passes the application itself, alongside
         // detailingDao, the API service and userRepository.
         return MasterDetailingViewModel(

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.example.aldaxsfa.ui.pob.PobViewModel
 
 class PobViewModelCreator(private val application: SfaApplication) {
-    operator fun invoke(viewModel: CreationExtras): PobViewModel {
-        // Gets the booking, chemist and detailing DAOs; repository is sfaRepository, and no API
+    operator fun invoke(extras: CreationExtras): PobViewModel {
+        // Gets the booking, chemist and detailing DAOs and sfaRepository; no API
         // service is passed.
         return PobViewModel(
             pobBookingDao = application.database.pobBookingDao(),

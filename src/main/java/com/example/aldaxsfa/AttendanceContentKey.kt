@@ -1,0 +1,9 @@
+package com.example.aldaxsfa
+
+
+/**
+ * Uses the library's default content key for every entry, unchanged.
+ */
+object AttendanceContentKey : Function1<Any, Any> {
+    override fun invoke(key: Any): Any = defaultContentKey(key)
+}
