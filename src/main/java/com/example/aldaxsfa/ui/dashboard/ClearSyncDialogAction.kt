@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 // Estados UI encapsulados
 class ClearSyncDialogAction(
     private val viewModel: DashboardViewModel,
-    private val showSyncDialogDelegate: MutableState<Boolean>
+    private val showSyncDialog: MutableState<Boolean>
 ) : () -> Unit {
     /**
      * Clears the view model's sync state and hides the dialog in one call, so the two stay in
@@ -13,6 +13,6 @@ class ClearSyncDialogAction(
      */
     override fun invoke() {
         viewModel.clearMetadataSyncState()
-        showSyncDialogDelegate.value = false
+        showSyncDialog.value = false
     }
 }

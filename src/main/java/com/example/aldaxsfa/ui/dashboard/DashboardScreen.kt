@@ -83,7 +83,7 @@ fun DashboardScreen(
         drawerState = drawerState,
         drawerContent = {
             ModalDrawerSheet(drawerContainerColor = Color.White) {
-                DashboardScreenLambda(
+                DashboardDrawerContent(
                     scope, drawerState, onProfileClick, onNavigateToAttendance, onNavigateToLeaveApplication,
                     viewModel, corporateBlue, onLogout, textLight, userRole, permissions, isSfaSuiteExpanded,
                     onNavigateToDcr, onNavigateToTourPlan, onNavigateToExpense, onNavigateToDoctors,

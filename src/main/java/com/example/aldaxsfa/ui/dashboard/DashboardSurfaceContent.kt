@@ -112,7 +112,6 @@ internal class DashboardSurfaceContent(
                     DebugSyncStateButton(buttonMode, viewModel)
                 } else if (buttonMode == SyncButtonMode.SYNC || (buttonMode == SyncButtonMode.AUTO && unsyncedCount.value > 0)) {
                     val buttonShape = RoundedCornerShape(10.dp)
-                    val viewModel = viewModel
                     val syncButtonBackground = Color(0xFF1E3A8A)
                     // remember keeps one click handler across recompositions. A new one is created
                     // only when viewModel changes.

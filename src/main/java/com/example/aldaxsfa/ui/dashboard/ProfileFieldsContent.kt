@@ -44,7 +44,7 @@ internal class ProfileFieldsContent(
             val shape = RoundedCornerShape(12.dp)
             // The unfocused border is the corporate blue at 20% alpha, and focus switches both
             // border and label to the light blue.
-            val colors = OutlinedTextFieldDefaults.colors(focusedContainerColor = textFieldBg, unfocusedContainerColor = textFieldBg, focusedBorderColor = lightBlue, unfocusedBorderColor = corporateBlue.copy(alpha = 0.2f), focusedLabelColor = lightBlue, unfocusedLabelColor = textLight)
+            val phoneColors = OutlinedTextFieldDefaults.colors(focusedContainerColor = textFieldBg, unfocusedContainerColor = textFieldBg, focusedBorderColor = lightBlue, unfocusedBorderColor = corporateBlue.copy(alpha = 0.2f), focusedLabelColor = lightBlue, unfocusedLabelColor = textLight)
             OutlinedTextField(
                 value = phoneState.value,
                 onValueChange = { phoneState.value = it },
@@ -52,10 +52,10 @@ internal class ProfileFieldsContent(
                 textStyle = TextStyle(color = corporateBlue),
                 label = { Text("Phone") },
                 shape = shape,
-                colors = colors
+                colors = phoneColors
             )
             // This uses the same palette as the phone field, so all three fields look alike.
-            val colors_1 = OutlinedTextFieldDefaults.colors(focusedContainerColor = textFieldBg, unfocusedContainerColor = textFieldBg, focusedBorderColor = lightBlue, unfocusedBorderColor = corporateBlue.copy(alpha = 0.2f), focusedLabelColor = lightBlue, unfocusedLabelColor = textLight)
+            val emailColors = OutlinedTextFieldDefaults.colors(focusedContainerColor = textFieldBg, unfocusedContainerColor = textFieldBg, focusedBorderColor = lightBlue, unfocusedBorderColor = corporateBlue.copy(alpha = 0.2f), focusedLabelColor = lightBlue, unfocusedLabelColor = textLight)
             OutlinedTextField(
                 value = emailState.value,
                 onValueChange = { emailState.value = it },
@@ -63,9 +63,9 @@ internal class ProfileFieldsContent(
                 textStyle = TextStyle(color = corporateBlue),
                 label = { Text("Email") },
                 shape = shape,
-                colors = colors_1
+                colors = emailColors
             )
-            val colors_2 = OutlinedTextFieldDefaults.colors(focusedContainerColor = textFieldBg, unfocusedContainerColor = textFieldBg, focusedBorderColor = lightBlue, unfocusedBorderColor = corporateBlue.copy(alpha = 0.2f), focusedLabelColor = lightBlue, unfocusedLabelColor = textLight)
+            val addressColors = OutlinedTextFieldDefaults.colors(focusedContainerColor = textFieldBg, unfocusedContainerColor = textFieldBg, focusedBorderColor = lightBlue, unfocusedBorderColor = corporateBlue.copy(alpha = 0.2f), focusedLabelColor = lightBlue, unfocusedLabelColor = textLight)
             // The address can grow to three visible lines, after which it scrolls inside the
             // field.
             OutlinedTextField(
@@ -76,7 +76,7 @@ internal class ProfileFieldsContent(
                 label = { Text("Address") },
                 maxLines = 3,
                 shape = shape,
-                colors = colors_2
+                colors = addressColors
             )
         }
     }

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Phone, email and address, kept offline in the app's preferences. Every composable lambda here
- * captures something: the constant ones are the ProfileScreenLambda values.
+ * captures something: the constant ones are the values in ProfileScreenParts.kt.
  */
 @Composable
 fun ProfileScreen(onBack: () -> Unit) {
@@ -49,8 +49,8 @@ fun ProfileScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ProfileScreenLambda489114981,
-                navigationIcon = { IconButton(onClick = onBack, content = ProfileScreenLambda1394999715) }
+                title = profileTopBarTitle,
+                navigationIcon = { IconButton(onClick = onBack, content = profileBackIcon) }
             )
         }
     ) { paddingValues ->
@@ -63,7 +63,7 @@ fun ProfileScreen(onBack: () -> Unit) {
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                ProfileScreenLambda1645295770()
+                profileHeaderAvatar()
                 Text(prefs.getString("employee_name", "") ?: "", color = corporateBlue, fontSize = 18.sp, fontWeight = FontWeight.Bold)
             }
             Card(
@@ -76,7 +76,7 @@ fun ProfileScreen(onBack: () -> Unit) {
                 onClick = remember { SaveProfileAction(prefs, context, phoneState, emailState, addressState) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = corporateBlue),
-                content = ProfileScreenLambda1772849382
+                content = profileSaveButtonContent
             )
         }
     }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds the navigation drawer contents from the permissions, role and expanded flags passed in.
  * Each drawer entry gets its click handler through the scope and drawerState held here.
  */
-internal class DashboardScreenLambda(
+internal class DashboardDrawerContent(
     private val scope: CoroutineScope,
     private val drawerState: DrawerState,
     private val onNavigateToProfile: () -> Unit,
@@ -75,7 +75,7 @@ internal class DashboardScreenLambda(
      */
     @Composable
     fun invoke(
-        modalDrawerSheet: ColumnScope
+        drawerSheetScope: ColumnScope
     ) {
         // The scroll position is remembered, so it survives recomposition, for example when a
         // suite is expanded.
@@ -99,7 +99,7 @@ internal class DashboardScreenLambda(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        Color(4294507260L)
+                        Color(0xFFF8FAFC)
                     )
                     .padding(
                         horizontal = 24.dp,
@@ -113,7 +113,7 @@ internal class DashboardScreenLambda(
                             .size(46.dp)
                             .clip(shape = CircleShape)
                             .background(
-                                Color(4293060848L)
+                                Color(0xFFE2E8F0)
                             ),
                         contentAlignment = Alignment.Center
                     ) {
@@ -123,22 +123,22 @@ internal class DashboardScreenLambda(
                             imageVector = Icons.Default.Person,
                             contentDescription = null,
                             modifier = Modifier.size(24.dp),
-                            tint = this@DashboardScreenLambda.corporateBlue
+                            tint = this@DashboardDrawerContent.corporateBlue
                         )
                     }
                     Spacer(modifier = Modifier.height(12.dp))
                     Text(
-                        text = this@DashboardScreenLambda.viewModel.getEmployeeName(),
-                        color = this@DashboardScreenLambda.corporateBlue,
+                        text = this@DashboardDrawerContent.viewModel.getEmployeeName(),
+                        color = this@DashboardDrawerContent.corporateBlue,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Black
                     )
                     // Joins the role's display name with the fiscal year. A displayName of "Rep"
                     // and an fy of "A" gives "Rep | FY A".
                     Text(
-                        text = this@DashboardScreenLambda.userRole.value.displayName + " | FY " +
-                            this@DashboardScreenLambda.viewModel.getFy(),
-                        color = this@DashboardScreenLambda.textLight,
+                        text = this@DashboardDrawerContent.userRole.value.displayName + " | FY " +
+                            this@DashboardDrawerContent.viewModel.getFy(),
+                        color = this@DashboardDrawerContent.textLight,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -149,32 +149,32 @@ internal class DashboardScreenLambda(
             // container colour, so only this entry shows that background.
             NavigationDrawerItem(
                 label = {
-                    DashboardScreenLambda1(
-                        this@DashboardScreenLambda.corporateBlue
+                    dashboardEntryLabel(
+                        this@DashboardDrawerContent.corporateBlue
                     ).invoke()
                 },
                 selected = true,
                 onClick = remember(
-                    this@DashboardScreenLambda.scope,
-                    this@DashboardScreenLambda.drawerState
+                    this@DashboardDrawerContent.scope,
+                    this@DashboardDrawerContent.drawerState
                 ) {
                     // Every drawer entry's handler is wrapped in remember, keyed on exactly the
                     // values it captures. Recomposition then reuses the same handler until one of
                     // those values changes. A key left out here would keep an outdated value in
                     // use.
-                    DashboardScreenLambda2(
-                        this@DashboardScreenLambda.scope,
-                        this@DashboardScreenLambda.drawerState
+                    dashboardEntryClick(
+                        this@DashboardDrawerContent.scope,
+                        this@DashboardDrawerContent.drawerState
                     )
                 },
                 icon = {
-                    DashboardScreenLambda20(
-                        this@DashboardScreenLambda.corporateBlue
+                    dashboardEntryIcon(
+                        this@DashboardDrawerContent.corporateBlue
                     ).invoke()
                 },
                 badge = null,
                 colors = NavigationDrawerItemDefaults.colors(
-                    Color(4293060848L)
+                    Color(0xFFE2E8F0)
                 ),
                 modifier = Modifier.padding(
                     horizontal = 12.dp
@@ -182,25 +182,25 @@ internal class DashboardScreenLambda(
             )
             NavigationDrawerItem(
                 label = {
-                    DashboardScreenLambda3(
-                        this@DashboardScreenLambda.corporateBlue
+                    profileEntryLabel(
+                        this@DashboardDrawerContent.corporateBlue
                     ).invoke()
                 },
                 selected = false,
                 onClick = remember(
-                    this@DashboardScreenLambda.scope,
-                    this@DashboardScreenLambda.drawerState,
-                    this@DashboardScreenLambda.onNavigateToProfile
+                    this@DashboardDrawerContent.scope,
+                    this@DashboardDrawerContent.drawerState,
+                    this@DashboardDrawerContent.onNavigateToProfile
                 ) {
-                    DashboardScreenLambda4(
-                        this@DashboardScreenLambda.scope,
-                        this@DashboardScreenLambda.drawerState,
-                        this@DashboardScreenLambda.onNavigateToProfile
+                    ProfileEntryClick(
+                        this@DashboardDrawerContent.scope,
+                        this@DashboardDrawerContent.drawerState,
+                        this@DashboardDrawerContent.onNavigateToProfile
                     )
                 },
                 icon = {
-                    DashboardScreenLambda21(
-                        this@DashboardScreenLambda.corporateBlue
+                    profileEntryIcon(
+                        this@DashboardDrawerContent.corporateBlue
                     ).invoke()
                 },
                 badge = null,
@@ -210,30 +210,30 @@ internal class DashboardScreenLambda(
             )
             // Attendance is shown when either GPS or office attendance is allowed. Which of the
             // two applies is left to the destination behind onNavigateToAttendance.
-            if (this@DashboardScreenLambda.permissions.value.canAccessGpsAttendance ||
-                this@DashboardScreenLambda.permissions.value.canAccessOfficeAttendance
+            if (this@DashboardDrawerContent.permissions.value.canAccessGpsAttendance ||
+                this@DashboardDrawerContent.permissions.value.canAccessOfficeAttendance
             ) {
                 NavigationDrawerItem(
                     label = {
-                        DashboardScreenLambda5(
-                            this@DashboardScreenLambda.corporateBlue
+                        attendanceEntryLabel(
+                            this@DashboardDrawerContent.corporateBlue
                         ).invoke()
                     },
                     selected = false,
                     onClick = remember(
-                        this@DashboardScreenLambda.scope,
-                        this@DashboardScreenLambda.drawerState,
-                        this@DashboardScreenLambda.onNavigateToAttendance
+                        this@DashboardDrawerContent.scope,
+                        this@DashboardDrawerContent.drawerState,
+                        this@DashboardDrawerContent.onNavigateToAttendance
                     ) {
-                        DashboardScreenLambda6(
-                            this@DashboardScreenLambda.scope,
-                            this@DashboardScreenLambda.drawerState,
-                            this@DashboardScreenLambda.onNavigateToAttendance
+                        AttendanceEntryClick(
+                            this@DashboardDrawerContent.scope,
+                            this@DashboardDrawerContent.drawerState,
+                            this@DashboardDrawerContent.onNavigateToAttendance
                         )
                     },
                     icon = {
-                        DashboardScreenLambda22(
-                            this@DashboardScreenLambda.corporateBlue
+                        attendanceEntryIcon(
+                            this@DashboardDrawerContent.corporateBlue
                         ).invoke()
                     },
                     badge = null,
@@ -242,28 +242,28 @@ internal class DashboardScreenLambda(
                     )
                 )
             }
-            if (this@DashboardScreenLambda.permissions.value.canAccessLeaveApplication) {
+            if (this@DashboardDrawerContent.permissions.value.canAccessLeaveApplication) {
                 NavigationDrawerItem(
                     label = {
-                        DashboardScreenLambda7(
-                            this@DashboardScreenLambda.corporateBlue
+                        leaveEntryLabel(
+                            this@DashboardDrawerContent.corporateBlue
                         ).invoke()
                     },
                     selected = false,
                     onClick = remember(
-                        this@DashboardScreenLambda.scope,
-                        this@DashboardScreenLambda.drawerState,
-                        this@DashboardScreenLambda.onNavigateToLeave
+                        this@DashboardDrawerContent.scope,
+                        this@DashboardDrawerContent.drawerState,
+                        this@DashboardDrawerContent.onNavigateToLeave
                     ) {
-                        DashboardScreenLambda8(
-                            this@DashboardScreenLambda.scope,
-                            this@DashboardScreenLambda.drawerState,
-                            this@DashboardScreenLambda.onNavigateToLeave
+                        LeaveEntryClick(
+                            this@DashboardDrawerContent.scope,
+                            this@DashboardDrawerContent.drawerState,
+                            this@DashboardDrawerContent.onNavigateToLeave
                         )
                     },
                     icon = {
-                        DashboardScreenLambda23(
-                            this@DashboardScreenLambda.corporateBlue
+                        leaveEntryIcon(
+                            this@DashboardDrawerContent.corporateBlue
                         ).invoke()
                     },
                     badge = null,
@@ -273,40 +273,40 @@ internal class DashboardScreenLambda(
                 )
             }
             // Collapsible SFA suite, shown when any field-force module is permitted
-            if (this@DashboardScreenLambda.permissions.value.canAccessTerritoryMaster ||
-                this@DashboardScreenLambda.permissions.value.canAccessKOLDoctorChemist ||
-                this@DashboardScreenLambda.permissions.value.canAccessDCR ||
-                this@DashboardScreenLambda.permissions.value.canAccessCoverage ||
-                this@DashboardScreenLambda.permissions.value.canAccessTPandVM ||
-                this@DashboardScreenLambda.permissions.value.canAccessFieldForceExpenses ||
-                this@DashboardScreenLambda.permissions.value.canAccessPOBTracker ||
-                this@DashboardScreenLambda.permissions.value.canAccessMasterEDetailing ||
-                this@DashboardScreenLambda.permissions.value.canAccessPromoMaterials
+            if (this@DashboardDrawerContent.permissions.value.canAccessTerritoryMaster ||
+                this@DashboardDrawerContent.permissions.value.canAccessKOLDoctorChemist ||
+                this@DashboardDrawerContent.permissions.value.canAccessDCR ||
+                this@DashboardDrawerContent.permissions.value.canAccessCoverage ||
+                this@DashboardDrawerContent.permissions.value.canAccessTPandVM ||
+                this@DashboardDrawerContent.permissions.value.canAccessFieldForceExpenses ||
+                this@DashboardDrawerContent.permissions.value.canAccessPOBTracker ||
+                this@DashboardDrawerContent.permissions.value.canAccessMasterEDetailing ||
+                this@DashboardDrawerContent.permissions.value.canAccessPromoMaterials
             ) {
                 // The header and the expandable list are both inside the permission check. If
                 // every flag is false, nothing is shown, even when isSfaSuiteExpanded is still
                 // true.
                 NavigationDrawerItem(
                     label = {
-                        DashboardScreenLambda9(
-                            this@DashboardScreenLambda.corporateBlue
+                        sfaSuiteLabel(
+                            this@DashboardDrawerContent.corporateBlue
                         ).invoke()
                     },
                     selected = false,
                     onClick = remember {
                         // This remember has no keys, so the toggle handler is created once and
                         // keeps the MutableState passed on first composition.
-                        DashboardScreenLambda10(this@DashboardScreenLambda.isSfaSuiteExpanded)
+                        SfaSuiteToggleAction(this@DashboardDrawerContent.isSfaSuiteExpanded)
                     },
                     icon = {
-                        DashboardScreenLambda11(
-                            this@DashboardScreenLambda.corporateBlue
+                        sfaSuiteIcon(
+                            this@DashboardDrawerContent.corporateBlue
                         ).invoke()
                     },
                     badge = {
-                        DashboardScreenLambda24(
-                            this@DashboardScreenLambda.corporateBlue,
-                            this@DashboardScreenLambda.isSfaSuiteExpanded
+                        SfaSuiteBadge(
+                            this@DashboardDrawerContent.corporateBlue,
+                            this@DashboardDrawerContent.isSfaSuiteExpanded
                         ).invoke()
                     },
                     modifier = Modifier.padding(
@@ -317,62 +317,62 @@ internal class DashboardScreenLambda(
                 // false, the sub-items stay until the exit animation ends and then leave
                 // composition.
                 AnimatedVisibility(
-                    visible = this@DashboardScreenLambda.isSfaSuiteExpanded.value
+                    visible = this@DashboardDrawerContent.isSfaSuiteExpanded.value
                 ) {
                     // Receives every SFA navigation callback plus the permissions State, so the
                     // individual sub-items can be filtered inside the expanded list. Its invoke is
                     // called with the AnimatedVisibilityScope.
-                    DashboardScreenLambda12(
-                        this@DashboardScreenLambda.onNavigateToDcr,
-                        this@DashboardScreenLambda.scope,
-                        this@DashboardScreenLambda.drawerState,
-                        this@DashboardScreenLambda.onNavigateToTp,
-                        this@DashboardScreenLambda.onNavigateToExpenses,
-                        this@DashboardScreenLambda.onNavigateToDoctor,
-                        this@DashboardScreenLambda.onNavigateToChemist,
-                        this@DashboardScreenLambda.onNavigateToTerritory,
-                        this@DashboardScreenLambda.onNavigateToDetailing,
-                        this@DashboardScreenLambda.onNavigateToPob,
-                        this@DashboardScreenLambda.onNavigateToCrmApprovals,
-                        this@DashboardScreenLambda.onNavigateToInputs,
-                        this@DashboardScreenLambda.onNavigateToCoverage,
-                        this@DashboardScreenLambda.permissions
+                    SfaSuiteItems(
+                        this@DashboardDrawerContent.onNavigateToDcr,
+                        this@DashboardDrawerContent.scope,
+                        this@DashboardDrawerContent.drawerState,
+                        this@DashboardDrawerContent.onNavigateToTp,
+                        this@DashboardDrawerContent.onNavigateToExpenses,
+                        this@DashboardDrawerContent.onNavigateToDoctor,
+                        this@DashboardDrawerContent.onNavigateToChemist,
+                        this@DashboardDrawerContent.onNavigateToTerritory,
+                        this@DashboardDrawerContent.onNavigateToDetailing,
+                        this@DashboardDrawerContent.onNavigateToPob,
+                        this@DashboardDrawerContent.onNavigateToCrmApprovals,
+                        this@DashboardDrawerContent.onNavigateToInputs,
+                        this@DashboardDrawerContent.onNavigateToCoverage,
+                        this@DashboardDrawerContent.permissions
                     ).invoke(this)
                 }
             }
             // Collapsible HR suite, shown when any HR module is permitted
-            if (this@DashboardScreenLambda.permissions.value.canAccessEmployeeMaster ||
-                this@DashboardScreenLambda.permissions.value.canAccessEmployeeOnboard ||
-                this@DashboardScreenLambda.permissions.value.canAccessEmployeeExit ||
-                this@DashboardScreenLambda.permissions.value.canAccessPayroll ||
-                this@DashboardScreenLambda.permissions.value.canAccessPayslipAndForm16 ||
-                this@DashboardScreenLambda.permissions.value.canAccessLTAManagement ||
-                this@DashboardScreenLambda.permissions.value.canAccessLeaveManagement ||
-                this@DashboardScreenLambda.permissions.value.canAccessAttendanceLogs
+            if (this@DashboardDrawerContent.permissions.value.canAccessEmployeeMaster ||
+                this@DashboardDrawerContent.permissions.value.canAccessEmployeeOnboard ||
+                this@DashboardDrawerContent.permissions.value.canAccessEmployeeExit ||
+                this@DashboardDrawerContent.permissions.value.canAccessPayroll ||
+                this@DashboardDrawerContent.permissions.value.canAccessPayslipAndForm16 ||
+                this@DashboardDrawerContent.permissions.value.canAccessLTAManagement ||
+                this@DashboardDrawerContent.permissions.value.canAccessLeaveManagement ||
+                this@DashboardDrawerContent.permissions.value.canAccessAttendanceLogs
             ) {
                 // Follows the same pattern as the SFA suite. The header toggles isHrSuiteExpanded,
                 // and the badge is handed that same state, so it tracks the toggle.
                 NavigationDrawerItem(
                     label = {
-                        DashboardScreenLambda13(
-                            this@DashboardScreenLambda.corporateBlue
+                        hrSuiteLabel(
+                            this@DashboardDrawerContent.corporateBlue
                         ).invoke()
                     },
                     selected = false,
                     onClick = remember {
                         // Created once with no keys, so it is bound to the isHrSuiteExpanded
                         // instance seen on first composition.
-                        DashboardScreenLambda14(this@DashboardScreenLambda.isHrSuiteExpanded)
+                        HrSuiteToggleAction(this@DashboardDrawerContent.isHrSuiteExpanded)
                     },
                     icon = {
-                        DashboardScreenLambda15(
-                            this@DashboardScreenLambda.corporateBlue
+                        hrSuiteIcon(
+                            this@DashboardDrawerContent.corporateBlue
                         ).invoke()
                     },
                     badge = {
-                        DashboardScreenLambda25(
-                            this@DashboardScreenLambda.corporateBlue,
-                            this@DashboardScreenLambda.isHrSuiteExpanded
+                        HrSuiteBadge(
+                            this@DashboardDrawerContent.corporateBlue,
+                            this@DashboardDrawerContent.isHrSuiteExpanded
                         ).invoke()
                     },
                     modifier = Modifier.padding(
@@ -380,41 +380,41 @@ internal class DashboardScreenLambda(
                     )
                 )
                 AnimatedVisibility(
-                    visible = this@DashboardScreenLambda.isHrSuiteExpanded.value
+                    visible = this@DashboardDrawerContent.isHrSuiteExpanded.value
                 ) {
                     // The HR list is built only from scope, drawerState, onNavigateToCrmApprovals
                     // and permissions. Those are the only callbacks its items can reach.
-                    DashboardScreenLambda16(
-                        this@DashboardScreenLambda.scope,
-                        this@DashboardScreenLambda.drawerState,
-                        this@DashboardScreenLambda.onNavigateToCrmApprovals,
-                        this@DashboardScreenLambda.permissions
+                    HrSuiteItems(
+                        this@DashboardDrawerContent.scope,
+                        this@DashboardDrawerContent.drawerState,
+                        this@DashboardDrawerContent.onNavigateToCrmApprovals,
+                        this@DashboardDrawerContent.permissions
                     ).invoke(this)
                 }
             }
             NavigationDrawerItem(
                 label = {
-                    DashboardScreenLambda17(
-                        this@DashboardScreenLambda.corporateBlue
+                    syncMasterDataEntryLabel(
+                        this@DashboardDrawerContent.corporateBlue
                     ).invoke()
                 },
                 selected = false,
                 onClick = remember(
-                    this@DashboardScreenLambda.scope,
-                    this@DashboardScreenLambda.drawerState,
-                    this@DashboardScreenLambda.viewModel
+                    this@DashboardDrawerContent.scope,
+                    this@DashboardDrawerContent.drawerState,
+                    this@DashboardDrawerContent.viewModel
                 ) {
                     // This handler's captured inputs are scope, drawerState and viewModel, and the
                     // remember above is keyed on those same three.
-                    DashboardScreenLambda18(
-                        this@DashboardScreenLambda.scope,
-                        this@DashboardScreenLambda.drawerState,
-                        this@DashboardScreenLambda.viewModel
+                    SyncMasterDataClick(
+                        this@DashboardDrawerContent.scope,
+                        this@DashboardDrawerContent.drawerState,
+                        this@DashboardDrawerContent.viewModel
                     )
                 },
                 icon = {
-                    DashboardScreenLambda26(
-                        this@DashboardScreenLambda.corporateBlue
+                    syncMasterDataEntryIcon(
+                        this@DashboardDrawerContent.corporateBlue
                     ).invoke()
                 },
                 badge = null,
@@ -427,34 +427,34 @@ internal class DashboardScreenLambda(
             // It separates logout from the navigation entries.
             HorizontalDivider(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                color = this@DashboardScreenLambda.corporateBlue.copy(alpha = 0.08f)
+                color = this@DashboardDrawerContent.corporateBlue.copy(alpha = 0.08f)
             )
             Spacer(modifier = Modifier.height(8.dp))
             // The logout entry's unselected container is transparent. It is never selected, so it
             // never gets a filled background.
             NavigationDrawerItem(
                 label = {
-                    DashboardScreenLambda27().invoke()
+                    logoutEntryLabel().invoke()
                 },
                 selected = false,
                 onClick = remember(
-                    this@DashboardScreenLambda.scope,
-                    this@DashboardScreenLambda.drawerState,
-                    this@DashboardScreenLambda.viewModel,
-                    this@DashboardScreenLambda.onLogout
+                    this@DashboardDrawerContent.scope,
+                    this@DashboardDrawerContent.drawerState,
+                    this@DashboardDrawerContent.viewModel,
+                    this@DashboardDrawerContent.onLogout
                 ) {
                     // Captures viewModel and onLogout in addition to scope and drawerState. The
                     // remember is keyed on all four, so a new onLogout from the caller replaces
                     // the handler.
-                    DashboardScreenLambda19(
-                        this@DashboardScreenLambda.scope,
-                        this@DashboardScreenLambda.drawerState,
-                        this@DashboardScreenLambda.viewModel,
-                        this@DashboardScreenLambda.onLogout
+                    LogoutClick(
+                        this@DashboardDrawerContent.scope,
+                        this@DashboardDrawerContent.drawerState,
+                        this@DashboardDrawerContent.viewModel,
+                        this@DashboardDrawerContent.onLogout
                     )
                 },
                 icon = {
-                    DashboardScreenLambda28().invoke()
+                    logoutEntryIcon().invoke()
                 },
                 badge = null,
                 colors = NavigationDrawerItemDefaults.colors(

@@ -12,25 +12,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-// The Profile screen's constant parts, shared with `ComposableSingletons$ProfileScreenKt`.
+// The Profile screen's constant parts, shared with ProfileScreenSingletons.
 
 // Save button content.
-internal val ProfileScreenLambda1772849382: @Composable RowScope.() -> Unit = {
+internal val profileSaveButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Default.Save, contentDescription = null)
     Text("Save Details", modifier = Modifier.padding(start = 8.dp))
 }
 
 // Top bar title.
-internal val ProfileScreenLambda489114981: @Composable () -> Unit = {
+internal val profileTopBarTitle: @Composable () -> Unit = {
     Text("My Profile")
 }
 
 // Top bar back icon.
-internal val ProfileScreenLambda1394999715: @Composable () -> Unit = {
+internal val profileBackIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
 }
 
 // Header avatar.
-internal val ProfileScreenLambda1645295770: @Composable () -> Unit = {
+internal val profileHeaderAvatar: @Composable () -> Unit = {
     Icon(Icons.Default.AccountCircle, contentDescription = null, modifier = Modifier.padding(end = 12.dp))
 }

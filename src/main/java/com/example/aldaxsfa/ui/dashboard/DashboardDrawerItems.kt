@@ -42,7 +42,7 @@ import com.example.aldaxsfa.domain.model.RolePermissions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// Labels, icons, badges, click handlers and suite lists of the drawer built by DashboardScreenLambda.
+// Labels, icons, badges, click handlers and suite lists of the drawer built by DashboardDrawerContent.
 
 private val logoutRed = Color(0xFFDC2626)
 
@@ -62,23 +62,23 @@ internal class DrawerIcon(private val imageVector: ImageVector, private val tint
     fun invoke() { Icon(imageVector, contentDescription = null, modifier = Modifier.size(22.dp), tint = tint) }
 }
 
-internal fun DashboardScreenLambda1(corporateBlue: Color) = DrawerLabel("Dashboard", corporateBlue)
-internal fun DashboardScreenLambda3(corporateBlue: Color) = DrawerLabel("Profile", corporateBlue)
-internal fun DashboardScreenLambda5(corporateBlue: Color) = DrawerLabel("Attendance", corporateBlue)
-internal fun DashboardScreenLambda7(corporateBlue: Color) = DrawerLabel("Leave", corporateBlue)
-internal fun DashboardScreenLambda9(corporateBlue: Color) = DrawerLabel("SFA Suite", corporateBlue)
-internal fun DashboardScreenLambda13(corporateBlue: Color) = DrawerLabel("HR Suite", corporateBlue)
-internal fun DashboardScreenLambda17(corporateBlue: Color) = DrawerLabel("Sync Master Data", corporateBlue)
-internal fun DashboardScreenLambda27() = DrawerLabel("Logout", logoutRed)
+internal fun dashboardEntryLabel(corporateBlue: Color) = DrawerLabel("Dashboard", corporateBlue)
+internal fun profileEntryLabel(corporateBlue: Color) = DrawerLabel("Profile", corporateBlue)
+internal fun attendanceEntryLabel(corporateBlue: Color) = DrawerLabel("Attendance", corporateBlue)
+internal fun leaveEntryLabel(corporateBlue: Color) = DrawerLabel("Leave", corporateBlue)
+internal fun sfaSuiteLabel(corporateBlue: Color) = DrawerLabel("SFA Suite", corporateBlue)
+internal fun hrSuiteLabel(corporateBlue: Color) = DrawerLabel("HR Suite", corporateBlue)
+internal fun syncMasterDataEntryLabel(corporateBlue: Color) = DrawerLabel("Sync Master Data", corporateBlue)
+internal fun logoutEntryLabel() = DrawerLabel("Logout", logoutRed)
 
-internal fun DashboardScreenLambda11(corporateBlue: Color) = DrawerIcon(Icons.Default.Work, corporateBlue)
-internal fun DashboardScreenLambda15(corporateBlue: Color) = DrawerIcon(Icons.Default.Groups, corporateBlue)
-internal fun DashboardScreenLambda20(corporateBlue: Color) = DrawerIcon(Icons.Default.Dashboard, corporateBlue)
-internal fun DashboardScreenLambda21(corporateBlue: Color) = DrawerIcon(Icons.Default.Person, corporateBlue)
-internal fun DashboardScreenLambda22(corporateBlue: Color) = DrawerIcon(Icons.Default.Fingerprint, corporateBlue)
-internal fun DashboardScreenLambda23(corporateBlue: Color) = DrawerIcon(Icons.Default.DateRange, corporateBlue)
-internal fun DashboardScreenLambda26(corporateBlue: Color) = DrawerIcon(Icons.Default.CloudSync, corporateBlue)
-internal fun DashboardScreenLambda28() = DrawerIcon(Icons.AutoMirrored.Filled.ExitToApp, logoutRed)
+internal fun sfaSuiteIcon(corporateBlue: Color) = DrawerIcon(Icons.Default.Work, corporateBlue)
+internal fun hrSuiteIcon(corporateBlue: Color) = DrawerIcon(Icons.Default.Groups, corporateBlue)
+internal fun dashboardEntryIcon(corporateBlue: Color) = DrawerIcon(Icons.Default.Dashboard, corporateBlue)
+internal fun profileEntryIcon(corporateBlue: Color) = DrawerIcon(Icons.Default.Person, corporateBlue)
+internal fun attendanceEntryIcon(corporateBlue: Color) = DrawerIcon(Icons.Default.Fingerprint, corporateBlue)
+internal fun leaveEntryIcon(corporateBlue: Color) = DrawerIcon(Icons.Default.DateRange, corporateBlue)
+internal fun syncMasterDataEntryIcon(corporateBlue: Color) = DrawerIcon(Icons.Default.CloudSync, corporateBlue)
+internal fun logoutEntryIcon() = DrawerIcon(Icons.AutoMirrored.Filled.ExitToApp, logoutRed)
 
 /**
  * A suite header's badge: the arrow shows whether the suite is expanded.
@@ -93,11 +93,11 @@ internal class SuiteExpandBadge(
     }
 }
 
-internal typealias DashboardScreenLambda24 = SuiteExpandBadge
-internal typealias DashboardScreenLambda25 = SuiteExpandBadge
+internal typealias SfaSuiteBadge = SuiteExpandBadge
+internal typealias HrSuiteBadge = SuiteExpandBadge
 
 // Dashboard is the current screen, so its entry only closes the drawer.
-internal fun DashboardScreenLambda2(scope: CoroutineScope, drawerState: DrawerState) = DrawerNavigateClick(scope, drawerState) {}
+internal fun dashboardEntryClick(scope: CoroutineScope, drawerState: DrawerState) = DrawerNavigateClick(scope, drawerState) {}
 
 /**
  * Closes the drawer, then opens the screen behind onClick.
@@ -112,25 +112,25 @@ internal open class DrawerNavigateClick(
     }
 }
 
-internal class DashboardScreenLambda4(scope: CoroutineScope, drawerState: DrawerState, onNavigateToProfile: () -> Unit) :
+internal class ProfileEntryClick(scope: CoroutineScope, drawerState: DrawerState, onNavigateToProfile: () -> Unit) :
     DrawerNavigateClick(scope, drawerState, onNavigateToProfile)
 
-internal class DashboardScreenLambda6(scope: CoroutineScope, drawerState: DrawerState, onNavigateToAttendance: () -> Unit) :
+internal class AttendanceEntryClick(scope: CoroutineScope, drawerState: DrawerState, onNavigateToAttendance: () -> Unit) :
     DrawerNavigateClick(scope, drawerState, onNavigateToAttendance)
 
-internal class DashboardScreenLambda8(scope: CoroutineScope, drawerState: DrawerState, onNavigateToLeave: () -> Unit) :
+internal class LeaveEntryClick(scope: CoroutineScope, drawerState: DrawerState, onNavigateToLeave: () -> Unit) :
     DrawerNavigateClick(scope, drawerState, onNavigateToLeave)
 
 // Master data refresh on demand; its result shows in the dashboard's sync dialog.
-internal class DashboardScreenLambda18(scope: CoroutineScope, drawerState: DrawerState, viewModel: DashboardViewModel) :
+internal class SyncMasterDataClick(scope: CoroutineScope, drawerState: DrawerState, viewModel: DashboardViewModel) :
     DrawerNavigateClick(scope, drawerState, { viewModel.syncMetadata(isManual = true) })
 
-internal class DashboardScreenLambda19(scope: CoroutineScope, drawerState: DrawerState, viewModel: DashboardViewModel, onLogout: () -> Unit) :
+internal class LogoutClick(scope: CoroutineScope, drawerState: DrawerState, viewModel: DashboardViewModel, onLogout: () -> Unit) :
     DrawerNavigateClick(scope, drawerState, { viewModel.logout(onLogout) })
 
 // Suite header clicks: expand or collapse the suite.
-internal typealias DashboardScreenLambda10 = DebugMenuToggleAction
-internal typealias DashboardScreenLambda14 = DebugMenuToggleAction
+internal typealias SfaSuiteToggleAction = DebugMenuToggleAction
+internal typealias HrSuiteToggleAction = DebugMenuToggleAction
 
 @Composable
 private fun SuiteItem(label: String, icon: ImageVector, onClick: () -> Unit) {
@@ -146,7 +146,7 @@ private fun SuiteItem(label: String, icon: ImageVector, onClick: () -> Unit) {
 /**
  * The SFA suite's entries, each shown only when the role's permissions allow it.
  */
-internal class DashboardScreenLambda12(
+internal class SfaSuiteItems(
     private val onNavigateToDcr: () -> Unit,
     private val scope: CoroutineScope,
     private val drawerState: DrawerState,
@@ -186,7 +186,7 @@ internal class DashboardScreenLambda12(
 /**
  * The HR suite's entries: of the HR modules only the approvals screen exists in the app.
  */
-internal class DashboardScreenLambda16(
+internal class HrSuiteItems(
     private val scope: CoroutineScope,
     private val drawerState: DrawerState,
     private val onNavigateToCrmApprovals: () -> Unit,
