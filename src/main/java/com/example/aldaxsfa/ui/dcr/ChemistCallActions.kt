@@ -28,7 +28,7 @@ internal typealias PobQtyChange = StateSetter<String>
 internal typealias RemarksChange = StateSetter<String>
 
 // Sets the chemist dialog's open flag to false; the dialog's Cancel and dismiss use it.
-internal fun ChemistVisitDialogOpen(showChemistVisitDialog: MutableState<Boolean>): () -> Unit = DcrEntryDoctorDialogDismiss(showChemistVisitDialog)
+internal fun ChemistVisitDialogDismiss(showChemistVisitDialog: MutableState<Boolean>): () -> Unit = DcrEntryDoctorDialogDismiss(showChemistVisitDialog)
 
 /**
  * Appends the chemist call to the view model's visits, then clears the form and closes the dialog.

@@ -33,7 +33,7 @@ internal fun ChemistVisitItemContent(
     viewModel: DcrViewModel,
     visit: ChemistVisitItem
 ) {
-    androidx.compose.foundation.layout.Row(
+    Row(
         modifier = Modifier.padding(12.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
@@ -44,7 +44,7 @@ internal fun ChemistVisitItemContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            androidx.compose.material3.Text(
+            Text(
                 text = visit.chemist.name,
                 color = Color.White,
                 fontSize = 14.sp,
@@ -53,10 +53,9 @@ internal fun ChemistVisitItemContent(
             Spacer(
                 modifier = Modifier.height(2.dp)
             )
-            val pobBrand = visit.pobBrand
             // The booking line shows only when a brand is set and the quantity is above zero.
-            if (!pobBrand.isNullOrEmpty() && visit.pobQty > 0) {
-                androidx.compose.material3.Text(
+            if (!visit.pobBrand.isNullOrEmpty() && visit.pobQty > 0) {
+                Text(
                     text = "POB Booking: " + visit.pobBrand + " x " + visit.pobQty,
                     color = success,
                     fontSize = 12.sp,
@@ -65,7 +64,7 @@ internal fun ChemistVisitItemContent(
             }
             // An empty remark hides the feedback line.
             if (visit.remarks.length > 0) {
-                androidx.compose.material3.Text(
+                Text(
                     text = "Feedback: " + visit.remarks,
                     color = Color.LightGray,
                     fontSize = 12.sp
@@ -73,7 +72,7 @@ internal fun ChemistVisitItemContent(
             }
         }
         // Removes this visit from the current list of chemist visits
-        val chemistItem: () -> Unit = remember(
+        val onDelete: () -> Unit = remember(
             chemistVisits,
             index,
             viewModel
@@ -84,8 +83,8 @@ internal fun ChemistVisitItemContent(
             // model takes the new one.
             RemoveChemistVisitAction(index, viewModel, chemistVisits)
         }
-        androidx.compose.material3.IconButton(
-            onClick = chemistItem
+        IconButton(
+            onClick = onDelete
         ) {
             Icon(
                 imageVector = Icons.Default.Delete,

@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.sp
 import com.example.aldaxsfa.data.local.entity.JointWorkManagerEntity
 import com.example.aldaxsfa.data.local.entity.PatchEntity
 import com.example.aldaxsfa.data.local.entity.TerritoryEntity
+import com.example.aldaxsfa.theme.tertiary
 import kotlin.collections.joinToString
 
 /**
@@ -89,12 +90,12 @@ internal class DcrEntryColumnContent(
                 val msg = (uiState.value as? DcrUiState.Error)?.message
                 if (msg != null) {
                     Card(
-                        colors = CardDefaults.cardColors(containerColor = Color(0xFFC62828).copy(alpha = 0.15f)),
-                        border = BorderStroke(1.dp, Color(0xFFC62828).copy(alpha = 0.35f)),
+                        colors = CardDefaults.cardColors(containerColor = tertiary.copy(alpha = 0.15f)),
+                        border = BorderStroke(1.dp, tertiary.copy(alpha = 0.35f)),
                         shape = RoundedCornerShape(12.dp)
                     ) {
                         Row(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                            Box(modifier = Modifier.size(24.dp).background(Color(0xFFC62828), CircleShape), contentAlignment = Alignment.Center) { Text("!", color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold) }
+                            Box(modifier = Modifier.size(24.dp).background(tertiary, CircleShape), contentAlignment = Alignment.Center) { Text("!", color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold) }
                             Spacer(modifier = Modifier.width(10.dp))
                             Text(msg, color = Color(0xFFFF5252), fontSize = 13.sp)
                         }

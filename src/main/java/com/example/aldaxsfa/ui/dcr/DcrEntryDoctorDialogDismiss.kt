@@ -3,7 +3,7 @@ package com.example.aldaxsfa.ui.dcr
 import androidx.compose.runtime.MutableState
 
 // Closes the doctor visit dialog. Sets any flag to false, so the chemist call dialog
-// (ChemistVisitDialogOpen) and the joint work menu (JwDropdownDismissAction) close through it too.
+// (ChemistVisitDialogDismiss) and the joint work menu (JwDropdownDismissAction) close through it too.
 internal fun DcrEntryDoctorDialogDismiss(showDoctorVisitDialog: MutableState<Boolean>): () -> Unit = {
     showDoctorVisitDialog.value = false
 }

@@ -15,9 +15,9 @@ internal fun DcrEntryFieldLabel(text: String, fontSize: TextUnit) {
 }
 
 // Label of the joint work field.
-internal fun dcrEntryFieldLabelContent(): @Composable () -> Unit = { Text("Joint Work") }
+internal fun jwFieldLabelContent(): @Composable () -> Unit = { Text("Joint Work") }
 
 // Icon of the button that opens the joint work manager picker.
-internal fun dcrEntryIconContent(): @Composable () -> Unit = {
+internal fun jwDialogIconContent(): @Composable () -> Unit = {
     Icon(Icons.Default.People, "Joint Work Managers", tint = Color.White.copy(0.5f))
 }

@@ -434,9 +434,9 @@ private fun ChemistVisitDialog(
     val pobBrandLocal = remember { mutableStateOf<String?>(null) }
     val pobQtyLocal = remember { mutableStateOf("") }
     val remarksLocal = remember { mutableStateOf("") }
-    DcrDialogFrame(onDismiss = remember { ChemistVisitDialogOpen(showChemistVisitDialog) }) {
+    DcrDialogFrame(onDismiss = remember { ChemistVisitDialogDismiss(showChemistVisitDialog) }) {
         Surface(modifier = Modifier.fillMaxWidth().heightIn(max = 560.dp), shape = RoundedCornerShape(16.dp), color = CardBg) {
-            DcrEntryChemistCallLambda(
+            ChemistCallDialogContent(
                 chemExpandedLocal, selectedChemLocal, chemists, brandExpandedLocal, pobBrandLocal, brands,
                 pobQtyLocal, remarksLocal, viewModel, context, showChemistVisitDialog
             )()

@@ -6,5 +6,5 @@ import com.example.aldaxsfa.data.local.entity.DetailingEntity
  * Maps a detailing entry to its display text, the name only.
  */
 internal object DetailingNameLabel : (DetailingEntity) -> CharSequence {
-    override fun invoke(p1: DetailingEntity) = p1.detailingName
+    override fun invoke(detailing: DetailingEntity) = detailing.detailingName
 }

@@ -64,7 +64,7 @@ class DoctorVisitRowContent(
                         .joinToString(", ") { it.detailingName }
                     Text(
                         text = "Brands Detailed: " + names,
-                        color = Color(4289222135L),
+                        color = Color(0xFFA855F7),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold
                     )

@@ -1,9 +1,9 @@
 package com.example.aldaxsfa.ui.dcr
 
-// Extracted lambda for onValueChange {}
+// An onValueChange that ignores the input.
 internal object IgnoreStringAction : (String) -> Unit {
     /**
      * Typed input is dropped; the field shows only state.
      */
-    override fun invoke(p1: String) {}
+    override fun invoke(value: String) {}
 }

@@ -1,8 +1,10 @@
 package com.example.aldaxsfa.ui.dcr
 
-// Extracted lambda for opening the joint work dialog
+import androidx.compose.runtime.MutableState
+
+// Opens the joint work dialog.
 internal class JwDialogOpenAction(
-    private val showJwDialog: androidx.compose.runtime.MutableState<Boolean>
+    private val showJwDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // This only opens the dialog. Nothing here closes it.

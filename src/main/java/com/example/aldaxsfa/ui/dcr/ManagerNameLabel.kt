@@ -6,5 +6,5 @@ import com.example.aldaxsfa.data.local.entity.JointWorkManagerEntity
  * Maps a manager to its display text, the name alone.
  */
 internal object ManagerNameLabel : (JointWorkManagerEntity) -> CharSequence {
-    override fun invoke(p1: JointWorkManagerEntity) = p1.name
+    override fun invoke(manager: JointWorkManagerEntity) = manager.name
 }

@@ -1,10 +1,12 @@
 package com.example.aldaxsfa.ui.dcr
 
-// Extracted lambda for removing doctor visit
+import androidx.compose.runtime.State
+
+// Removes one doctor visit.
 internal class RemoveDoctorVisitAction(
     private val index: Int,
     private val viewModel: DcrViewModel,
-    private val doctorVisits: androidx.compose.runtime.State<List<DoctorVisitItem>>
+    private val doctorVisits: State<List<DoctorVisitItem>>
 ) : () -> Unit {
     override fun invoke() {
         // A new list is assigned so the state sees a change. removeAt throws if index is out of

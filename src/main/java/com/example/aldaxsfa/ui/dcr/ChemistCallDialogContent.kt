@@ -33,7 +33,7 @@ import com.example.aldaxsfa.data.local.entity.DetailingEntity
 import com.example.aldaxsfa.theme.success
 
 /** Body of the chemist call logging dialog: chemist and brand pickers, POB quantity, remarks and actions. */
-class DcrEntryChemistCallLambda(
+class ChemistCallDialogContent(
     private val chemExpandedLocal: MutableState<Boolean>,
     private val selectedChemLocal: MutableState<ChemistEntity?>,
     private val chemists: State<List<ChemistEntity>>,
@@ -104,7 +104,7 @@ class DcrEntryChemistCallLambda(
             // With weights 1 and 2, Save takes two thirds of the width left after the 10 dp gap.
             Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(10.dp), Alignment.Top) {
                 TextButton(
-                    onClick = remember { ChemistVisitDialogOpen(showChemistVisitDialog) },
+                    onClick = remember { ChemistVisitDialogDismiss(showChemistVisitDialog) },
                     modifier = Modifier.weight(1f),
                     content = { Text("Cancel") }
                 )
