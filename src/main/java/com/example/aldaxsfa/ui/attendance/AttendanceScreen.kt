@@ -81,7 +81,7 @@ fun AttendanceScreen(viewModel: AttendanceViewModel, onBack: () -> Unit) {
         }
     }
 
-    val gpsCard = AttendanceCardContent(context, client, launcher, userLocation, pulseScale, viewModel)
+    val gpsCard = AttendanceGpsCardContent(context, client, launcher, userLocation, pulseScale, viewModel)
 
     Scaffold(
         topBar = {
@@ -107,10 +107,10 @@ fun AttendanceScreen(viewModel: AttendanceViewModel, onBack: () -> Unit) {
                 with(gpsCard) { Content() }
             }
             Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp)) {
-                AttendanceCardContent(viewModel, context, checkInTime, state, userLocation, checkOutTime)
+                AttendancePunchCardContent(viewModel, context, checkInTime, state, userLocation, checkOutTime)
             }
             Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp)) {
-                AttendanceCardContent(checkInTime, checkOutTime, geoStatus)
+                AttendanceRegistryCardContent(checkInTime, checkOutTime, geoStatus)
             }
         }
     }

@@ -49,13 +49,11 @@ class AttendanceViewModel(
      * using the Haversine Formula.
      */
     fun calculateDistance(lat: Double, lng: Double): Double {
-        val lat2 = officeLat
-        val lon2 = officeLng
         val r = 6371000.0 // Earth's radius in meters
-        val dLat = Math.toRadians(lat2 - lat)
-        val dLon = Math.toRadians(lon2 - lng)
+        val dLat = Math.toRadians(officeLat - lat)
+        val dLon = Math.toRadians(officeLng - lng)
         val a = sin(dLat / 2) * sin(dLat / 2) +
-                cos(Math.toRadians(lat)) * cos(Math.toRadians(lat2)) *
+                cos(Math.toRadians(lat)) * cos(Math.toRadians(officeLat)) *
                 sin(dLon / 2) * sin(dLon / 2)
         // c is the central angle in radians. Example: points 0.001° of latitude apart give about
         // 1.745e-5 rad, times r ≈ 111 m.
@@ -90,7 +88,7 @@ class AttendanceViewModel(
                 if (response.isSuccessful && response.body() != null) {
                     val body = response.body()!!
                     if (body.status == "success") {
-                        val datePart = body.data
+                        val logData = body.data
                         // The device clock in 12-hour form with AM/PM, used only when the server
                         // returns no time.
                         val sdf = SimpleDateFormat("hh:mm a", Locale.getDefault())
@@ -98,14 +96,14 @@ class AttendanceViewModel(
                         
                         // Any action other than "CHECK_IN" is treated as a check-out.
                         if (action == "CHECK_IN") {
-                            val time = datePart?.inTime ?: defaultTime
+                            val time = logData?.inTime ?: defaultTime
                             _todayCheckIn.value = time
                             // Server values win. Locally, On-Site needs both coordinates and a
                             // distance of 100 m or less, so a missing location counts as Off-Site.
-                            _geoStatus.value = datePart?.geoStatus ?: if ((lat != null && lng != null) && calculateDistance(lat, lng) <= 100.0) "On-Site" else "Off-Site"
+                            _geoStatus.value = logData?.geoStatus ?: if ((lat != null && lng != null) && calculateDistance(lat, lng) <= 100.0) "On-Site" else "Off-Site"
                             // Stays null when the server sends no distance and either coordinate
                             // is missing.
-                            _distanceFromOffice.value = datePart?.distanceMeters ?: (if (lat != null && lng != null) calculateDistance(lat, lng) else null)
+                            _distanceFromOffice.value = logData?.distanceMeters ?: (if (lat != null && lng != null) calculateDistance(lat, lng) else null)
                             // The geo fields are read back from the flows just set, so they match
                             // what observers see.
                             _attendanceState.value = AttendanceState.Success(
@@ -116,7 +114,7 @@ class AttendanceViewModel(
                                 _distanceFromOffice.value
                             )
                         } else {
-                            val time = datePart?.outTime ?: defaultTime
+                            val time = logData?.outTime ?: defaultTime
                             _todayCheckOut.value = time
                             _attendanceState.value = AttendanceState.Success(
                                 body.message ?: "Checked out successfully",

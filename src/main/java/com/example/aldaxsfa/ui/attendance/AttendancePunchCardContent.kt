@@ -34,7 +34,7 @@ import com.example.aldaxsfa.theme.tertiary
  * re-evaluate which button is enabled.
  */
 @Composable
-fun ColumnScope.AttendanceCardContent(
+fun ColumnScope.AttendancePunchCardContent(
     viewModel: AttendanceViewModel,
     context: Context,
     checkInTime: State<String?>,

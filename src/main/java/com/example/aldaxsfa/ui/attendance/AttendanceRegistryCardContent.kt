@@ -24,7 +24,7 @@ import com.example.aldaxsfa.theme.tertiary
  * to any one of them then recomposes this card.
  */
 @Composable
-fun ColumnScope.AttendanceCardContent(
+fun ColumnScope.AttendanceRegistryCardContent(
     checkInTime: State<String?>,
     checkOutTime: State<String?>,
     geoStatus: State<String?>

@@ -45,7 +45,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
  * Renders the GPS part of the attendance card from state the caller owns. A null userLocation
  * means no fix yet, and the card shows its scanning state.
  */
-class AttendanceCardContent(
+class AttendanceGpsCardContent(
     private val context: Context,
     private val client: FusedLocationProviderClient,
     private val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
