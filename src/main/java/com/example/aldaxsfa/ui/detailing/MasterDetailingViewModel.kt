@@ -61,7 +61,7 @@ class MasterDetailingViewModel(
                     val gson = Gson()
                     val entities = remoteDetailings.map { dto ->
                         // Konstruksi Base URL untuk VPS
-                        val baseUrl = context.getSharedPreferences("sfa_prefs", 0).getString("vps_host", "")?.removeSuffix("/") ?: ""
+                        val baseUrl = context.getSharedPreferences("sfa_prefs", Context.MODE_PRIVATE).getString("vps_host", "")?.removeSuffix("/") ?: ""
                         
                         val localPages = dto.pages?.map { page ->
                             val fullImageUrl = if (page.image_url.startsWith("http")) {
