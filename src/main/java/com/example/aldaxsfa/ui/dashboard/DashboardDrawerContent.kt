@@ -123,22 +123,22 @@ internal class DashboardDrawerContent(
                             imageVector = Icons.Default.Person,
                             contentDescription = null,
                             modifier = Modifier.size(24.dp),
-                            tint = this@DashboardDrawerContent.corporateBlue
+                            tint = corporateBlue
                         )
                     }
                     Spacer(modifier = Modifier.height(12.dp))
                     Text(
-                        text = this@DashboardDrawerContent.viewModel.getEmployeeName(),
-                        color = this@DashboardDrawerContent.corporateBlue,
+                        text = viewModel.getEmployeeName(),
+                        color = corporateBlue,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Black
                     )
                     // Joins the role's display name with the fiscal year. A displayName of "Rep"
                     // and an fy of "A" gives "Rep | FY A".
                     Text(
-                        text = this@DashboardDrawerContent.userRole.value.displayName + " | FY " +
-                            this@DashboardDrawerContent.viewModel.getFy(),
-                        color = this@DashboardDrawerContent.textLight,
+                        text = userRole.value.displayName + " | FY " +
+                            viewModel.getFy(),
+                        color = textLight,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -150,26 +150,26 @@ internal class DashboardDrawerContent(
             NavigationDrawerItem(
                 label = {
                     dashboardEntryLabel(
-                        this@DashboardDrawerContent.corporateBlue
+                        corporateBlue
                     ).invoke()
                 },
                 selected = true,
                 onClick = remember(
-                    this@DashboardDrawerContent.scope,
-                    this@DashboardDrawerContent.drawerState
+                    scope,
+                    drawerState
                 ) {
                     // Every drawer entry's handler is wrapped in remember, keyed on exactly the
                     // values it captures. Recomposition then reuses the same handler until one of
                     // those values changes. A key left out here would keep an outdated value in
                     // use.
                     dashboardEntryClick(
-                        this@DashboardDrawerContent.scope,
-                        this@DashboardDrawerContent.drawerState
+                        scope,
+                        drawerState
                     )
                 },
                 icon = {
                     dashboardEntryIcon(
-                        this@DashboardDrawerContent.corporateBlue
+                        corporateBlue
                     ).invoke()
                 },
                 badge = null,
@@ -183,24 +183,24 @@ internal class DashboardDrawerContent(
             NavigationDrawerItem(
                 label = {
                     profileEntryLabel(
-                        this@DashboardDrawerContent.corporateBlue
+                        corporateBlue
                     ).invoke()
                 },
                 selected = false,
                 onClick = remember(
-                    this@DashboardDrawerContent.scope,
-                    this@DashboardDrawerContent.drawerState,
-                    this@DashboardDrawerContent.onNavigateToProfile
+                    scope,
+                    drawerState,
+                    onNavigateToProfile
                 ) {
                     ProfileEntryClick(
-                        this@DashboardDrawerContent.scope,
-                        this@DashboardDrawerContent.drawerState,
-                        this@DashboardDrawerContent.onNavigateToProfile
+                        scope,
+                        drawerState,
+                        onNavigateToProfile
                     )
                 },
                 icon = {
                     profileEntryIcon(
-                        this@DashboardDrawerContent.corporateBlue
+                        corporateBlue
                     ).invoke()
                 },
                 badge = null,
@@ -210,30 +210,30 @@ internal class DashboardDrawerContent(
             )
             // Attendance is shown when either GPS or office attendance is allowed. Which of the
             // two applies is left to the destination behind onNavigateToAttendance.
-            if (this@DashboardDrawerContent.permissions.value.canAccessGpsAttendance ||
-                this@DashboardDrawerContent.permissions.value.canAccessOfficeAttendance
+            if (permissions.value.canAccessGpsAttendance ||
+                permissions.value.canAccessOfficeAttendance
             ) {
                 NavigationDrawerItem(
                     label = {
                         attendanceEntryLabel(
-                            this@DashboardDrawerContent.corporateBlue
+                            corporateBlue
                         ).invoke()
                     },
                     selected = false,
                     onClick = remember(
-                        this@DashboardDrawerContent.scope,
-                        this@DashboardDrawerContent.drawerState,
-                        this@DashboardDrawerContent.onNavigateToAttendance
+                        scope,
+                        drawerState,
+                        onNavigateToAttendance
                     ) {
                         AttendanceEntryClick(
-                            this@DashboardDrawerContent.scope,
-                            this@DashboardDrawerContent.drawerState,
-                            this@DashboardDrawerContent.onNavigateToAttendance
+                            scope,
+                            drawerState,
+                            onNavigateToAttendance
                         )
                     },
                     icon = {
                         attendanceEntryIcon(
-                            this@DashboardDrawerContent.corporateBlue
+                            corporateBlue
                         ).invoke()
                     },
                     badge = null,
@@ -242,28 +242,28 @@ internal class DashboardDrawerContent(
                     )
                 )
             }
-            if (this@DashboardDrawerContent.permissions.value.canAccessLeaveApplication) {
+            if (permissions.value.canAccessLeaveApplication) {
                 NavigationDrawerItem(
                     label = {
                         leaveEntryLabel(
-                            this@DashboardDrawerContent.corporateBlue
+                            corporateBlue
                         ).invoke()
                     },
                     selected = false,
                     onClick = remember(
-                        this@DashboardDrawerContent.scope,
-                        this@DashboardDrawerContent.drawerState,
-                        this@DashboardDrawerContent.onNavigateToLeave
+                        scope,
+                        drawerState,
+                        onNavigateToLeave
                     ) {
                         LeaveEntryClick(
-                            this@DashboardDrawerContent.scope,
-                            this@DashboardDrawerContent.drawerState,
-                            this@DashboardDrawerContent.onNavigateToLeave
+                            scope,
+                            drawerState,
+                            onNavigateToLeave
                         )
                     },
                     icon = {
                         leaveEntryIcon(
-                            this@DashboardDrawerContent.corporateBlue
+                            corporateBlue
                         ).invoke()
                     },
                     badge = null,
@@ -273,15 +273,15 @@ internal class DashboardDrawerContent(
                 )
             }
             // Collapsible SFA suite, shown when any field-force module is permitted
-            if (this@DashboardDrawerContent.permissions.value.canAccessTerritoryMaster ||
-                this@DashboardDrawerContent.permissions.value.canAccessKOLDoctorChemist ||
-                this@DashboardDrawerContent.permissions.value.canAccessDCR ||
-                this@DashboardDrawerContent.permissions.value.canAccessCoverage ||
-                this@DashboardDrawerContent.permissions.value.canAccessTPandVM ||
-                this@DashboardDrawerContent.permissions.value.canAccessFieldForceExpenses ||
-                this@DashboardDrawerContent.permissions.value.canAccessPOBTracker ||
-                this@DashboardDrawerContent.permissions.value.canAccessMasterEDetailing ||
-                this@DashboardDrawerContent.permissions.value.canAccessPromoMaterials
+            if (permissions.value.canAccessTerritoryMaster ||
+                permissions.value.canAccessKOLDoctorChemist ||
+                permissions.value.canAccessDCR ||
+                permissions.value.canAccessCoverage ||
+                permissions.value.canAccessTPandVM ||
+                permissions.value.canAccessFieldForceExpenses ||
+                permissions.value.canAccessPOBTracker ||
+                permissions.value.canAccessMasterEDetailing ||
+                permissions.value.canAccessPromoMaterials
             ) {
                 // The header and the expandable list are both inside the permission check. If
                 // every flag is false, nothing is shown, even when isSfaSuiteExpanded is still
@@ -289,24 +289,24 @@ internal class DashboardDrawerContent(
                 NavigationDrawerItem(
                     label = {
                         sfaSuiteLabel(
-                            this@DashboardDrawerContent.corporateBlue
+                            corporateBlue
                         ).invoke()
                     },
                     selected = false,
                     onClick = remember {
                         // This remember has no keys, so the toggle handler is created once and
                         // keeps the MutableState passed on first composition.
-                        SfaSuiteToggleAction(this@DashboardDrawerContent.isSfaSuiteExpanded)
+                        SfaSuiteToggleAction(isSfaSuiteExpanded)
                     },
                     icon = {
                         sfaSuiteIcon(
-                            this@DashboardDrawerContent.corporateBlue
+                            corporateBlue
                         ).invoke()
                     },
                     badge = {
                         SfaSuiteBadge(
-                            this@DashboardDrawerContent.corporateBlue,
-                            this@DashboardDrawerContent.isSfaSuiteExpanded
+                            corporateBlue,
+                            isSfaSuiteExpanded
                         ).invoke()
                     },
                     modifier = Modifier.padding(
@@ -317,62 +317,62 @@ internal class DashboardDrawerContent(
                 // false, the sub-items stay until the exit animation ends and then leave
                 // composition.
                 AnimatedVisibility(
-                    visible = this@DashboardDrawerContent.isSfaSuiteExpanded.value
+                    visible = isSfaSuiteExpanded.value
                 ) {
                     // Receives every SFA navigation callback plus the permissions State, so the
                     // individual sub-items can be filtered inside the expanded list. Its invoke is
                     // called with the AnimatedVisibilityScope.
                     SfaSuiteItems(
-                        this@DashboardDrawerContent.onNavigateToDcr,
-                        this@DashboardDrawerContent.scope,
-                        this@DashboardDrawerContent.drawerState,
-                        this@DashboardDrawerContent.onNavigateToTp,
-                        this@DashboardDrawerContent.onNavigateToExpenses,
-                        this@DashboardDrawerContent.onNavigateToDoctor,
-                        this@DashboardDrawerContent.onNavigateToChemist,
-                        this@DashboardDrawerContent.onNavigateToTerritory,
-                        this@DashboardDrawerContent.onNavigateToDetailing,
-                        this@DashboardDrawerContent.onNavigateToPob,
-                        this@DashboardDrawerContent.onNavigateToCrmApprovals,
-                        this@DashboardDrawerContent.onNavigateToInputs,
-                        this@DashboardDrawerContent.onNavigateToCoverage,
-                        this@DashboardDrawerContent.permissions
+                        onNavigateToDcr,
+                        scope,
+                        drawerState,
+                        onNavigateToTp,
+                        onNavigateToExpenses,
+                        onNavigateToDoctor,
+                        onNavigateToChemist,
+                        onNavigateToTerritory,
+                        onNavigateToDetailing,
+                        onNavigateToPob,
+                        onNavigateToCrmApprovals,
+                        onNavigateToInputs,
+                        onNavigateToCoverage,
+                        permissions
                     ).invoke(this)
                 }
             }
             // Collapsible HR suite, shown when any HR module is permitted
-            if (this@DashboardDrawerContent.permissions.value.canAccessEmployeeMaster ||
-                this@DashboardDrawerContent.permissions.value.canAccessEmployeeOnboard ||
-                this@DashboardDrawerContent.permissions.value.canAccessEmployeeExit ||
-                this@DashboardDrawerContent.permissions.value.canAccessPayroll ||
-                this@DashboardDrawerContent.permissions.value.canAccessPayslipAndForm16 ||
-                this@DashboardDrawerContent.permissions.value.canAccessLTAManagement ||
-                this@DashboardDrawerContent.permissions.value.canAccessLeaveManagement ||
-                this@DashboardDrawerContent.permissions.value.canAccessAttendanceLogs
+            if (permissions.value.canAccessEmployeeMaster ||
+                permissions.value.canAccessEmployeeOnboard ||
+                permissions.value.canAccessEmployeeExit ||
+                permissions.value.canAccessPayroll ||
+                permissions.value.canAccessPayslipAndForm16 ||
+                permissions.value.canAccessLTAManagement ||
+                permissions.value.canAccessLeaveManagement ||
+                permissions.value.canAccessAttendanceLogs
             ) {
                 // Follows the same pattern as the SFA suite. The header toggles isHrSuiteExpanded,
                 // and the badge is handed that same state, so it tracks the toggle.
                 NavigationDrawerItem(
                     label = {
                         hrSuiteLabel(
-                            this@DashboardDrawerContent.corporateBlue
+                            corporateBlue
                         ).invoke()
                     },
                     selected = false,
                     onClick = remember {
                         // Created once with no keys, so it is bound to the isHrSuiteExpanded
                         // instance seen on first composition.
-                        HrSuiteToggleAction(this@DashboardDrawerContent.isHrSuiteExpanded)
+                        HrSuiteToggleAction(isHrSuiteExpanded)
                     },
                     icon = {
                         hrSuiteIcon(
-                            this@DashboardDrawerContent.corporateBlue
+                            corporateBlue
                         ).invoke()
                     },
                     badge = {
                         HrSuiteBadge(
-                            this@DashboardDrawerContent.corporateBlue,
-                            this@DashboardDrawerContent.isHrSuiteExpanded
+                            corporateBlue,
+                            isHrSuiteExpanded
                         ).invoke()
                     },
                     modifier = Modifier.padding(
@@ -380,41 +380,41 @@ internal class DashboardDrawerContent(
                     )
                 )
                 AnimatedVisibility(
-                    visible = this@DashboardDrawerContent.isHrSuiteExpanded.value
+                    visible = isHrSuiteExpanded.value
                 ) {
                     // The HR list is built only from scope, drawerState, onNavigateToCrmApprovals
                     // and permissions. Those are the only callbacks its items can reach.
                     HrSuiteItems(
-                        this@DashboardDrawerContent.scope,
-                        this@DashboardDrawerContent.drawerState,
-                        this@DashboardDrawerContent.onNavigateToCrmApprovals,
-                        this@DashboardDrawerContent.permissions
+                        scope,
+                        drawerState,
+                        onNavigateToCrmApprovals,
+                        permissions
                     ).invoke(this)
                 }
             }
             NavigationDrawerItem(
                 label = {
                     syncMasterDataEntryLabel(
-                        this@DashboardDrawerContent.corporateBlue
+                        corporateBlue
                     ).invoke()
                 },
                 selected = false,
                 onClick = remember(
-                    this@DashboardDrawerContent.scope,
-                    this@DashboardDrawerContent.drawerState,
-                    this@DashboardDrawerContent.viewModel
+                    scope,
+                    drawerState,
+                    viewModel
                 ) {
                     // This handler's captured inputs are scope, drawerState and viewModel, and the
                     // remember above is keyed on those same three.
                     SyncMasterDataClick(
-                        this@DashboardDrawerContent.scope,
-                        this@DashboardDrawerContent.drawerState,
-                        this@DashboardDrawerContent.viewModel
+                        scope,
+                        drawerState,
+                        viewModel
                     )
                 },
                 icon = {
                     syncMasterDataEntryIcon(
-                        this@DashboardDrawerContent.corporateBlue
+                        corporateBlue
                     ).invoke()
                 },
                 badge = null,
@@ -427,7 +427,7 @@ internal class DashboardDrawerContent(
             // It separates logout from the navigation entries.
             HorizontalDivider(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                color = this@DashboardDrawerContent.corporateBlue.copy(alpha = 0.08f)
+                color = corporateBlue.copy(alpha = 0.08f)
             )
             Spacer(modifier = Modifier.height(8.dp))
             // The logout entry's unselected container is transparent. It is never selected, so it
@@ -438,19 +438,19 @@ internal class DashboardDrawerContent(
                 },
                 selected = false,
                 onClick = remember(
-                    this@DashboardDrawerContent.scope,
-                    this@DashboardDrawerContent.drawerState,
-                    this@DashboardDrawerContent.viewModel,
-                    this@DashboardDrawerContent.onLogout
+                    scope,
+                    drawerState,
+                    viewModel,
+                    onLogout
                 ) {
                     // Captures viewModel and onLogout in addition to scope and drawerState. The
                     // remember is keyed on all four, so a new onLogout from the caller replaces
                     // the handler.
                     LogoutClick(
-                        this@DashboardDrawerContent.scope,
-                        this@DashboardDrawerContent.drawerState,
-                        this@DashboardDrawerContent.viewModel,
-                        this@DashboardDrawerContent.onLogout
+                        scope,
+                        drawerState,
+                        viewModel,
+                        onLogout
                     )
                 },
                 icon = {
