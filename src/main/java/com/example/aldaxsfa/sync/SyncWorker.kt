@@ -185,7 +185,7 @@ class SyncWorker(appContext: Context, workerParams: WorkerParameters) :
                     emptyList()
                 }
 
-                val poiDtos = itemsList.map {
+                val pobItemDtos = itemsList.map {
                     POBItemDto(
                         brand = it.brandId,
                         ptr = it.price,
@@ -202,7 +202,7 @@ class SyncWorker(appContext: Context, workerParams: WorkerParameters) :
                     stockist = null,
                     booking_date = pob.bookingDate,
                     delivery_mode = pob.deliveryMode,
-                    items = poiDtos
+                    items = pobItemDtos
                 )
 
                 val response = apiService.submitPOB(bearerToken, requestDto)
