@@ -6,7 +6,7 @@ import androidx.navigation3.runtime.NavKey
 /**
  * Pops the top entry; on an empty stack this does nothing.
  */
-internal class PopDcrEntryEntry(private val backStack: NavBackStack<NavKey>) : () -> Unit {
+internal class PopDcrEntry(private val backStack: NavBackStack<NavKey>) : () -> Unit {
     override fun invoke() {
         backStack.removeLastOrNull()
     }
