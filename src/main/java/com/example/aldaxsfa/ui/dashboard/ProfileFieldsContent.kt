@@ -42,9 +42,9 @@ internal class ProfileFieldsContent(
             Text("Personal Details", color = corporateBlue, fontSize = 16.sp, fontWeight = FontWeight.Bold)
             // One corner shape is shared by all three fields.
             val shape = RoundedCornerShape(12.dp)
-            // The unfocused border is the corporate blue at 20% alpha, and focus switches both
-            // border and label to the light blue.
-            val phoneColors = OutlinedTextFieldDefaults.colors(focusedContainerColor = textFieldBg, unfocusedContainerColor = textFieldBg, focusedBorderColor = lightBlue, unfocusedBorderColor = corporateBlue.copy(alpha = 0.2f), focusedLabelColor = lightBlue, unfocusedLabelColor = textLight)
+            // One palette is shared by all three fields too. The unfocused border is the corporate
+            // blue at 20% alpha, and focus switches both border and label to the light blue.
+            val fieldColors = OutlinedTextFieldDefaults.colors(focusedContainerColor = textFieldBg, unfocusedContainerColor = textFieldBg, focusedBorderColor = lightBlue, unfocusedBorderColor = corporateBlue.copy(alpha = 0.2f), focusedLabelColor = lightBlue, unfocusedLabelColor = textLight)
             OutlinedTextField(
                 value = phoneState.value,
                 onValueChange = { phoneState.value = it },
@@ -52,10 +52,9 @@ internal class ProfileFieldsContent(
                 textStyle = TextStyle(color = corporateBlue),
                 label = { Text("Phone") },
                 shape = shape,
-                colors = phoneColors
+                colors = fieldColors
             )
             // This uses the same palette as the phone field, so all three fields look alike.
-            val emailColors = OutlinedTextFieldDefaults.colors(focusedContainerColor = textFieldBg, unfocusedContainerColor = textFieldBg, focusedBorderColor = lightBlue, unfocusedBorderColor = corporateBlue.copy(alpha = 0.2f), focusedLabelColor = lightBlue, unfocusedLabelColor = textLight)
             OutlinedTextField(
                 value = emailState.value,
                 onValueChange = { emailState.value = it },
@@ -63,9 +62,8 @@ internal class ProfileFieldsContent(
                 textStyle = TextStyle(color = corporateBlue),
                 label = { Text("Email") },
                 shape = shape,
-                colors = emailColors
+                colors = fieldColors
             )
-            val addressColors = OutlinedTextFieldDefaults.colors(focusedContainerColor = textFieldBg, unfocusedContainerColor = textFieldBg, focusedBorderColor = lightBlue, unfocusedBorderColor = corporateBlue.copy(alpha = 0.2f), focusedLabelColor = lightBlue, unfocusedLabelColor = textLight)
             // The address can grow to three visible lines, after which it scrolls inside the
             // field.
             OutlinedTextField(
@@ -76,7 +74,7 @@ internal class ProfileFieldsContent(
                 label = { Text("Address") },
                 maxLines = 3,
                 shape = shape,
-                colors = addressColors
+                colors = fieldColors
             )
         }
     }
